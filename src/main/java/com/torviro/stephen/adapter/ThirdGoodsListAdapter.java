@@ -92,7 +92,7 @@ public class ThirdGoodsListAdapter extends BaseAdapter {
 					thirdMenuMainActivity.getResources(),
 					R.drawable.default_head));
 		} else {
-			imageLoader.DisplayImage("http://www.learning-site.example/" + goods.getShop_img(),
+			imageLoader.DisplayImage("http://www.english-app.example/" + goods.getShop_img(),
 					holder.goodsImgV);
 		}
 		

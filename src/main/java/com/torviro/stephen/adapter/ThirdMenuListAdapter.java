@@ -20,7 +20,7 @@ import com.pelbevia.entity.ExamList;
 import com.pelbevia.entity.Exercises;
 import com.pelbevia.entity.ExercisesList;
 import com.pelbevia.entity.Video;
-import com.pelbevia.entity.VideoList;
+import com.pelbevia.entity.VideoDetails;
 
 /**
  * One adapter for three list kinds. The activity's currentRequestType picks the list: 0 or 3
@@ -29,7 +29,7 @@ import com.pelbevia.entity.VideoList;
 public class ThirdMenuListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ExercisesList exercisesList;
-	private VideoList videoList;
+	private VideoDetails videoList;
 	private ExamList examList;
 	private ThirdMenuMainActivity thirdMenuMainActivity;
 
@@ -51,12 +51,12 @@ public class ThirdMenuListAdapter extends BaseAdapter {
 	}
 
 	public ThirdMenuListAdapter(
-			ThirdMenuMainActivity thirdMenuMainActivity, VideoList videoList) {
+			ThirdMenuMainActivity thirdMenuMainActivity, VideoDetails videoList) {
 		this.thirdMenuMainActivity = thirdMenuMainActivity;
 		if (null != videoList) {
 			this.videoList = videoList;
 		} else {
-			this.videoList = new VideoList();
+			this.videoList = new VideoDetails();
 		}
 		inflater = LayoutInflater.from(thirdMenuMainActivity);
 	}

@@ -98,7 +98,7 @@ public class ThirdPKListAdapter extends BaseAdapter {
 					thirdMenuMainActivity.getResources(),
 					R.drawable.default_head));
 			imageLoader.DisplayImage(
-					"http://www.learning-site.example/" + leiTaiPK.getUser_img(),
+					"http://www.english-app.example/" + leiTaiPK.getUser_img(),
 					holder.headImgV);
 		}
 

@@ -202,7 +202,7 @@ public class BaseActivity extends InstrumentedActivity implements View.OnClickLi
 			System.out.println("-------------userid:"+spf.getInt("loginUserId", 72)+" / data_id:"+data_id);
 			requestAsyncTask = new RequestAsyncTask(BaseActivity.this, mainHadler , null);
 			requestAsyncTask.execute(new String[]{
-					"http://api.example/index.php/user/user_log/is_log" ,
+					"http://www.english-app.example/index.php/user/user_log/is_log" ,
 					String.valueOf(spf.getInt("loginUserId", 72)),
 					log_type,
 					data_id

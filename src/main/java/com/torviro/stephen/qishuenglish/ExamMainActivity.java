@@ -159,7 +159,7 @@ public class ExamMainActivity extends BaseActivity {
 			requestAsyncTask = new RequestAsyncTask(ExamMainActivity.this,
 					mainHadler, null);
 			requestAsyncTask.execute(
-					"http://www.exam-server.example/index.php/exercises/test/open_test_1",
+					"http://www.english-app.example/index.php/exercises/test/open_test_1",
 					requestId);
 		}
 	}
@@ -446,7 +446,7 @@ public class ExamMainActivity extends BaseActivity {
 				requestAsyncTask = new RequestAsyncTask(ExamMainActivity.this,
 						mainHadler, null);
 				requestAsyncTask.execute(
-						"http://www.exam-server.example/index.php/user/user_log/add_user_log",
+						"http://www.english-app.example/index.php/user/user_log/add_user_log",
 						String.valueOf(spf.getInt("loginUserId", 72)),
 						String.valueOf("3"), String.valueOf(answer_jf),
 						exam.getTest_id(), String.valueOf(sumTimerTime),

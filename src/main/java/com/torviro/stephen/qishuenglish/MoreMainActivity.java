@@ -181,7 +181,7 @@ public class MoreMainActivity extends BaseActivity {
 			sumRankingT.setTextColor(Color.BLACK);
 			onlineTimeT.setTextColor(Color.BLACK);
 			
-			RequestTopStr = "http://www.app-server.example/index.php/user/other/top10_day";
+			RequestTopStr = "http://www.english-app.example/index.php/user/other/top10_day";
 			if(dayListData == null){
 				getTop10_list();
 			}else if(dayListData.size() > 0){
@@ -210,7 +210,7 @@ public class MoreMainActivity extends BaseActivity {
 			sumRankingT.setTextColor(Color.BLACK);
 			onlineTimeT.setTextColor(Color.BLACK);
 			
-			RequestTopStr = "http://www.app-server.example/index.php/user/other/top10_week";
+			RequestTopStr = "http://www.english-app.example/index.php/user/other/top10_week";
 			if(weekListData == null){
 				getTop10_list();
 			}else if(weekListData.size() > 0){
@@ -236,7 +236,7 @@ public class MoreMainActivity extends BaseActivity {
 			sumRankingT.setTextColor(Color.BLACK);
 			onlineTimeT.setTextColor(Color.BLACK);
 			
-			RequestTopStr = "http://www.app-server.example/index.php/user/other/top10_month";
+			RequestTopStr = "http://www.english-app.example/index.php/user/other/top10_month";
 			if(monthListData == null){
 				getTop10_list();
 			}else if(monthListData.size() > 0){
@@ -262,7 +262,7 @@ public class MoreMainActivity extends BaseActivity {
 			sumRankingT.setTextColor(Color.WHITE);
 			onlineTimeT.setTextColor(Color.BLACK);
 			
-			RequestTopStr = "http://www.app-server.example/index.php/user/other/top10_all";
+			RequestTopStr = "http://www.english-app.example/index.php/user/other/top10_all";
 			if(sumListData == null){
 				getTop10_list();
 			}else if(sumListData.size() > 0){
@@ -308,7 +308,7 @@ public class MoreMainActivity extends BaseActivity {
 		if(requestAsyncTask == null){
 			currentRequestType = 2;
 			requestAsyncTask = new RequestAsyncTask(MoreMainActivity.this,mainHadler,null);
-			requestAsyncTask.execute(new String[]{"http://www.app-server.example/index.php/user/other/xinxi_list"});
+			requestAsyncTask.execute(new String[]{"http://www.english-app.example/index.php/user/other/xinxi_list"});
 		}	
 	}
 	
@@ -319,7 +319,7 @@ public class MoreMainActivity extends BaseActivity {
 		if(requestAsyncTask == null){
 			currentRequestType = 0;
 			requestAsyncTask = new RequestAsyncTask(MoreMainActivity.this,mainHadler,null);
-			requestAsyncTask.execute(new String[]{"http://www.app-server.example/index.php/user/sys_shop/shop_type_list"});
+			requestAsyncTask.execute(new String[]{"http://www.english-app.example/index.php/user/sys_shop/shop_type_list"});
 		}	
 	}
 	
@@ -394,7 +394,7 @@ public class MoreMainActivity extends BaseActivity {
 				//切换到在线时间排名后RequestTopStr为空
 				if(topRankingList != null && RequestTopStr != null){
 					List<TopRanking> top10_list = topRankingList.getTop10_list();
-					if(RequestTopStr.equals("http://www.app-server.example/index.php/user/other/top10_all")){
+					if(RequestTopStr.equals("http://www.english-app.example/index.php/user/other/top10_all")){
 						if(top10_list != null && top10_list.size() > 0){
 							sumListData = new ArrayList<Map<String,String>>();
 							Map<String,String> map;
@@ -420,7 +420,7 @@ public class MoreMainActivity extends BaseActivity {
 						
 						SimpleAdapter adapter = new SimpleAdapter(MoreMainActivity.this,sumListData,R.layout.ranking_detail_listview_item,new String[]{"nameData","jfData"},new int[]{R.id.nameT, R.id.jfT});
 						rankingDetailList.setAdapter(adapter);
-					}else if(RequestTopStr.equals("http://www.app-server.example/index.php/user/other/top10_month")){
+					}else if(RequestTopStr.equals("http://www.english-app.example/index.php/user/other/top10_month")){
 						if(top10_list != null && top10_list.size() > 0){
 							monthListData = new ArrayList<Map<String,String>>();
 							Map<String,String> map;
@@ -440,7 +440,7 @@ public class MoreMainActivity extends BaseActivity {
 						
 						SimpleAdapter adapter = new SimpleAdapter(MoreMainActivity.this,monthListData,R.layout.ranking_detail_listview_item,new String[]{"nameData","jfData"},new int[]{R.id.nameT, R.id.jfT});
 						rankingDetailList.setAdapter(adapter);
-					}else if(RequestTopStr.equals("http://www.app-server.example/index.php/user/other/top10_week")){
+					}else if(RequestTopStr.equals("http://www.english-app.example/index.php/user/other/top10_week")){
 						if(top10_list != null && top10_list.size() > 0){
 							weekListData = new ArrayList<Map<String,String>>();
 							Map<String,String> map;
@@ -460,7 +460,7 @@ public class MoreMainActivity extends BaseActivity {
 						
 						SimpleAdapter adapter = new SimpleAdapter(MoreMainActivity.this,weekListData,R.layout.ranking_detail_listview_item,new String[]{"nameData","jfData"},new int[]{R.id.nameT, R.id.jfT});
 						rankingDetailList.setAdapter(adapter);
-					}else if(RequestTopStr.equals("http://www.app-server.example/index.php/user/other/top10_day")){
+					}else if(RequestTopStr.equals("http://www.english-app.example/index.php/user/other/top10_day")){
 						if(top10_list != null && top10_list.size() > 0){
 							dayListData = new ArrayList<Map<String,String>>();
 							Map<String,String> map;

@@ -86,7 +86,7 @@ public class MoreUIActivity extends BaseActivity {
 			if(null == requestAsyncTask){
 				currentRequestType = 1;
 				requestAsyncTask = new RequestAsyncTask(MoreUIActivity.this, mainHadler, null);
-				requestAsyncTask.execute("http://www.app-service.example/index.php/user/other/app_num", String.valueOf(spf.getInt("loginUserId", 72)));
+				requestAsyncTask.execute("http://www.english-app.example/index.php/user/other/app_num", String.valueOf(spf.getInt("loginUserId", 72)));
 			}
 			break;
 		case R.id.clearCacheT:
@@ -149,7 +149,7 @@ public class MoreUIActivity extends BaseActivity {
 												public void onClick(DialogInterface dialog, int which) {
 													Intent intent = new Intent();
 													intent.setAction("android.intent.action.VIEW");
-													Uri content_url = Uri.parse("http://www.app-service.example/down/");
+													Uri content_url = Uri.parse("http://www.english-app.example/down/");
 													intent.setData(content_url);
 													startActivity(intent);
 												}

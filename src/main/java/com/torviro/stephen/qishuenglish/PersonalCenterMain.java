@@ -239,7 +239,7 @@ public class PersonalCenterMain extends BaseActivity {
 					currentRequestType=66;
 					requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 					requestAsyncTask.execute(new String[] {
-									"http://www.app-server.example/index.php/user/other/user_pwd_update_show",
+									"http://www.english-app.example/index.php/user/other/user_pwd_update_show",
 											String.valueOf(spf.getInt("loginUserId",72))
 									});
 				}
@@ -398,7 +398,7 @@ public class PersonalCenterMain extends BaseActivity {
 				ImageAsyncLoader imageLoader = new ImageAsyncLoader(this);
 				System.out.println("img:"+userCheck.getUser_info().get(0).getUser_img());
 				imageLoader.DisplayImage(new StringBuilder(
-						"http://www.app-server.example/").append(
+						"http://www.english-app.example/").append(
 						(userCheck.getUser_info().get(0).getUser_img()))
 						.toString(), headImgV);
 			}else if((userCheck.getUser_info().get(0).getUser_img()).contains("http://")){
@@ -429,7 +429,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=6;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-							"http://www.app-server.example/index.php/user/user_info/user_info_check_1",
+							"http://www.english-app.example/index.php/user/user_info/user_info_check_1",
 							String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -758,7 +758,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=1;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-							"http://www.app-server.example/index.php/user/user_log/user_jf",
+							"http://www.english-app.example/index.php/user/user_log/user_jf",
 									String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -771,7 +771,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=12;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-						"http://www.app-server.example/index.php/user/other/user_jf",
+						"http://www.english-app.example/index.php/user/other/user_jf",
 								String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -784,7 +784,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=11;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-					"http://www.app-server.example/index.php/user/other/user_tj",
+					"http://www.english-app.example/index.php/user/other/user_tj",
 							String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -809,7 +809,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=5;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-					"http://www.app-server.example/index.php/user/user_boxs/get_user_boxs",
+					"http://www.english-app.example/index.php/user/user_boxs/get_user_boxs",
 					String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -829,7 +829,7 @@ public class PersonalCenterMain extends BaseActivity {
 				requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 				requestAsyncTask
 						.execute(new String[] {
-								"http://www.app-server.example/index.php/user/user_boxs/open_user_boxs",
+								"http://www.english-app.example/index.php/user/user_boxs/open_user_boxs",
 								String.valueOf(needOpenJewelBox.getBoxs_id())});
 			}
 		} else {
@@ -850,7 +850,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=9;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-							"http://www.app-server.example/index.php/exercises/box/box_open",
+							"http://www.english-app.example/index.php/exercises/box/box_open",
 							String.valueOf(spf.getInt("loginUserId",72)), box_type,
 							boxJewelValue });
 		}
@@ -897,7 +897,7 @@ public class PersonalCenterMain extends BaseActivity {
 			if (null != requestAsyncTask)
 				requestAsyncTask
 						.execute(new String[] {
-								"http://www.app-server.example/index.php/user/user_log/add_user_log",
+								"http://www.english-app.example/index.php/user/user_log/add_user_log",
 								String.valueOf(addUserLog.getUser_id()),
 								addUserLog.getLog_type(),
 								addUserLog.getLog_jf(),
@@ -916,7 +916,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=2;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-							"http://www.app-server.example/index.php/user/user_study/get_user_study",
+							"http://www.english-app.example/index.php/user/user_study/get_user_study",
 									String.valueOf(spf.getInt("loginUserId",72))});
 		}
 	}
@@ -933,7 +933,7 @@ public class PersonalCenterMain extends BaseActivity {
 				currentRequestType=3;
 				requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 				requestAsyncTask.execute(new String[] {
-								"http://www.app-server.example/index.php/user/user_study/add_user_study",
+								"http://www.english-app.example/index.php/user/user_study/add_user_study",
 										String.valueOf(spf.getInt("loginUserId",72)),
 										noteStrInfo});
 			}
@@ -949,7 +949,7 @@ public class PersonalCenterMain extends BaseActivity {
 			currentRequestType=4;
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			requestAsyncTask.execute(new String[] {
-							"http://www.app-server.example/index.php/user/user_study/delete_user_study",
+							"http://www.english-app.example/index.php/user/user_study/delete_user_study",
 									String.valueOf(spf.getInt("loginUserId",72)), needDelId });
 		}
 	}
@@ -1217,7 +1217,7 @@ public class PersonalCenterMain extends BaseActivity {
 					if(sp.getString("token", "").equals("token")){
 						requestAsyncTask
 						.execute(new String[] {
-								"http://www.app-server.example/index.php/user/user_info/update_user_info_1",
+								"http://www.english-app.example/index.php/user/user_info/update_user_info_1",
 										String.valueOf(spf.getInt("loginUserId",72)),
 										showNameE.getText().toString(),
 										trueNameE.getText().toString(),
@@ -1232,7 +1232,7 @@ public class PersonalCenterMain extends BaseActivity {
 					}else{
 						requestAsyncTask
 						.execute(new String[] {
-								"http://www.app-server.example/index.php/user/user_info/update_user_info_1",
+								"http://www.english-app.example/index.php/user/user_info/update_user_info_1",
 										String.valueOf(spf.getInt("loginUserId",72)),
 										showNameE.getText().toString(),
 										trueNameE.getText().toString(),
@@ -1269,7 +1269,7 @@ public class PersonalCenterMain extends BaseActivity {
 				requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 				requestAsyncTask
 						.execute(new String[] {
-								"http://www.app-server.example/index.php/user/other/add_pwd_question",
+								"http://www.english-app.example/index.php/user/other/add_pwd_question",
 										String.valueOf(spf.getInt("loginUserId",72)),
 										oldPassword1.getText().toString(),
 										mibaoquestion.getText().toString(),
@@ -1287,7 +1287,7 @@ public class PersonalCenterMain extends BaseActivity {
 							null);
 					requestAsyncTask
 							.execute(new String[] {
-									"http://www.app-server.example/index.php/user/user_info/update_user_pwd",
+									"http://www.english-app.example/index.php/user/user_info/update_user_pwd",
 											String.valueOf(spf.getInt("loginUserId",72)),
 											oldPasswordE.getText().toString(),
 											newPasswordE.getText().toString() });

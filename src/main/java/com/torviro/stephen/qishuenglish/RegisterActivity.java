@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 		case R.id.regBtn:
 			if(vaildateRegisterInfo() && null == requestAsyncTask){
 				requestAsyncTask = new RequestAsyncTask(RegisterActivity.this, mainHadler, null);
-				requestAsyncTask.execute("http://www.app-service.example/index.php/user/user_info/reg", usernameE.getText().toString(), passwordE.getText().toString(), recommIdE.getText().toString());
+				requestAsyncTask.execute("http://www.english-app.example/index.php/user/user_info/reg", usernameE.getText().toString(), passwordE.getText().toString(), recommIdE.getText().toString());
 			}
 			break;
 		}

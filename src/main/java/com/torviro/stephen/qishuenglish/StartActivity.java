@@ -55,7 +55,7 @@ public class StartActivity extends BaseActivity {
 
                     String result = null;
                     try {
-                        result = HttpHelper.post("http://www.app-backend.example/index.php/user/app_other/is_bl", map);
+                        result = HttpHelper.post("http://www.english-app.example/index.php/user/app_other/is_bl", map);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -136,7 +136,7 @@ public class StartActivity extends BaseActivity {
                         requestAsyncTask = null;
                         if (requestAsyncTask == null) {
                             requestAsyncTask = new RequestAsyncTask(StartActivity.this, mainHadler, null);
-                            requestAsyncTask.execute("http://www.app-backend.example/index.php/user/app_other/is_bl"
+                            requestAsyncTask.execute("http://www.english-app.example/index.php/user/app_other/is_bl"
                                     , userIdString);
 
                         }
@@ -178,7 +178,7 @@ public class StartActivity extends BaseActivity {
                                 map.put("UserName", userName);
                                 map.put("token", userIdString);
                                 map.put("UserFace", userImg);
-                                String result = HttpHelper.post("http://www.app-backend.example/index.php/user/app_other/add_user", map);
+                                String result = HttpHelper.post("http://www.english-app.example/index.php/user/app_other/add_user", map);
                                 if (!TextUtils.isEmpty(result)) {
                                     JSONObject json = new JSONObject(result);
                                     String img = json.getString("is_success");
@@ -186,7 +186,7 @@ public class StartActivity extends BaseActivity {
                                         String userId = json.getString("reason");
                                         map.clear();
                                         map.put("user_id", userId);
-                                        result = HttpHelper.post("http://www.app-backend.example/index.php/user/user_info/user_info_check_1", map);
+                                        result = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1", map);
                                         JSONObject jsob = new JSONObject(result);
                                         Editor editor = spf.edit();
                                         editor.putString("userInfoJsonData", result);
@@ -222,7 +222,7 @@ public class StartActivity extends BaseActivity {
                             HashMap<String, String> map = new HashMap<>();
                             map.put("user_id", userId);
 
-                            String result = HttpHelper.post("http://www.app-backend.example/index.php/user/user_info/user_info_check_1", map);
+                            String result = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1", map);
                             JSONObject jsob = new JSONObject(result);
                             Editor editor = spf.edit();
                             editor.putString("userInfoJsonData", result);

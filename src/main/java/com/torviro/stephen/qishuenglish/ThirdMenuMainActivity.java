@@ -36,7 +36,7 @@ import com.pelbevia.entity.PK_Info;
 import com.pelbevia.entity.PK_List;
 import com.pelbevia.entity.SearchNeedData;
 import com.pelbevia.entity.Theme;
-import com.pelbevia.entity.VideoList;
+import com.pelbevia.entity.VideoDetails;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ThirdMenuMainActivity extends BaseActivity
 			{
 				currentRequestType=1;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/exercises/open_sousuo");	
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/exercises/open_sousuo");	
 			}
 		}
 	}
@@ -169,7 +169,7 @@ public class ThirdMenuMainActivity extends BaseActivity
 			{
 				currentRequestType=2;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/pk/list_info",Utils.getArrayDataOfIndex(Config.showClassArray,Config.sendClassArray, curSelectClass.substring(0, curSelectClass.indexOf("擂台争霸"))));
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/pk/list_info",Utils.getArrayDataOfIndex(Config.showClassArray,Config.sendClassArray, curSelectClass.substring(0, curSelectClass.indexOf("擂台争霸"))));
 			}
 			//时文搜索的列表数据由搜索请求返回，这里不加载
 			else if(curSelectClass.equals("时文搜索"))
@@ -179,13 +179,13 @@ public class ThirdMenuMainActivity extends BaseActivity
 			{
 				currentRequestType=0;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/exercises/list_info",currentClassId);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/exercises/list_info",currentClassId);
 			}
 			else if(curSelectClass.contains("视频分类"))
 			{
 				currentRequestType=4;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/video/video/list_info",currentClassId);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/video/video/list_info",currentClassId);
 				
 			}
 			else if(curSelectClass.contains("试题分类"))
@@ -204,13 +204,13 @@ public class ThirdMenuMainActivity extends BaseActivity
 				    currentClassId="2";	
 				}
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/test/list_info",currentClassId);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/test/list_info",currentClassId);
 			}
 			else if(curSelectClass.contains("商品分类"))
 			{
 				currentRequestType=8;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/user/sys_shop/shop_list",curSelectClass.substring(0, curSelectClass.indexOf("_")));
+				requestAsyncTask.execute("http://www.english-app.example/index.php/user/sys_shop/shop_list",curSelectClass.substring(0, curSelectClass.indexOf("_")));
 			}
 			
 		}
@@ -227,25 +227,25 @@ public class ThirdMenuMainActivity extends BaseActivity
 			{
 				currentRequestType=0;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/exercises/sousuo_list",currentClassId, String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/exercises/sousuo_list",currentClassId, String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
 			}
 			else if(curSelectClass.contains("视频分类"))
 			{
 				currentRequestType=4;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/video/video/sousuo_list",currentClassId, String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/video/video/sousuo_list",currentClassId, String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
 			}
 			else if(curSelectClass.contains("时文搜索"))
 			{
 				currentRequestType=0;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/user/other/new_sousuo_shiwen",String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/user/other/new_sousuo_shiwen",String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
 			}
 			else if(curSelectClass.contains("视频搜索"))
 			{
 				currentRequestType=5;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/user/other/new_sousuo_video",String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/user/other/new_sousuo_video",String.valueOf(selectStarJi),String.valueOf(selectTopic1), String.valueOf(selectTopic2), String.valueOf(selectSubject), searchKey);
 			}
 		}
 	}
@@ -259,13 +259,13 @@ public class ThirdMenuMainActivity extends BaseActivity
 			{
 				currentRequestType=3;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler,null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/exercises/exercises/shiwen_sousuo",searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/exercises/shiwen_sousuo",searchKey);
 			}
 			else if(curSelectClass.contains("视频搜索"))
 			{
 				currentRequestType=5;
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.appserver.example/index.php/video/video/video_sousuo",searchKey);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/video/video/video_sousuo",searchKey);
 			}
 		}
 	}
@@ -733,8 +733,8 @@ public class ThirdMenuMainActivity extends BaseActivity
 			else if(4==currentRequestType)
 			{
 				Gson gson=new Gson();
-				Type type=new TypeToken<VideoList>(){}.getType();
-				VideoList vList=new VideoList();
+				Type type=new TypeToken<VideoDetails>(){}.getType();
+				VideoDetails vList=new VideoDetails();
 				vList=gson.fromJson(resultJsonStr,type);
 				if(vList.getVideo_list().size()==0)
 				{
@@ -749,8 +749,8 @@ public class ThirdMenuMainActivity extends BaseActivity
 			else if(5==currentRequestType)
 			{
 				Gson gson=new Gson();
-				Type type=new TypeToken<VideoList>(){}.getType();
-				VideoList vList=new VideoList();
+				Type type=new TypeToken<VideoDetails>(){}.getType();
+				VideoDetails vList=new VideoDetails();
 				vList=gson.fromJson(resultJsonStr,type);
 				if(vList.getVideo_list().size()==0)
 				{

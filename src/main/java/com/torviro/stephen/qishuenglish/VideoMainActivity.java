@@ -148,7 +148,7 @@ public class VideoMainActivity extends BaseActivity{
 			
 			requestAsyncTask = new RequestAsyncTask(this,mainHadler,null);
 			requestAsyncTask.execute(new String[]{
-					"http://www.english-learning.example/index.php/video/video/open_video",
+					"http://www.english-app.example/index.php/video/video/open_video",
 					requestVideoId,
 					String.valueOf(spf.getInt("loginUserId", 72)),
 			});
@@ -199,7 +199,7 @@ public class VideoMainActivity extends BaseActivity{
 			if(requestAsyncTask!=null){
 				
 				requestAsyncTask.execute(new String[]{
-						"http://www.english-learning.example/index.php/user/user_log/add_user_log",
+						"http://www.english-app.example/index.php/user/user_log/add_user_log",
 						String.valueOf(userLog.getUser_id()),
 						userLog.getLog_type(),
 						userLog.getLog_jf(),
@@ -300,7 +300,7 @@ public class VideoMainActivity extends BaseActivity{
 	        			currentRequestType = 1;	        			
 	        			requestAsyncTask = new RequestAsyncTask(this,mainHadler,null);
 	        			requestAsyncTask.execute(new String[]{
-	        					"http://www.english-learning.example/index.php/video/video/video_question",
+	        					"http://www.english-app.example/index.php/video/video/video_question",
 	        					String.valueOf(spf.getInt("loginUserId", 72)),
 	        					requestVideoId,
 	        					content,
@@ -421,7 +421,7 @@ public class VideoMainActivity extends BaseActivity{
 								@Override
 								public void run() {
 									
-									httpVideoBgBitmap = Utils.getHttpBitmap("http://www.english-learning.example/"+curVideo.getVideo_img());
+									httpVideoBgBitmap = Utils.getHttpBitmap("http://www.english-app.example/"+curVideo.getVideo_img());
 									MyHadler.sendEmptyMessage(UPDATE_BG);
 									
 								}

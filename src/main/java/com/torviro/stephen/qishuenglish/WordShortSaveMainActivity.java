@@ -54,7 +54,7 @@ public class WordShortSaveMainActivity extends BaseActivity{
 			requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
 			// Type 0 with a fixed exercise id.
 			requestAsyncTask.execute(new String[]{
-					"http://www.english-learning.example/index.php/exercises/exercises/open_Exercises_1",
+					"http://www.english-app.example/index.php/exercises/exercises/open_Exercises_1",
 					"37524",
 			});		
 			// The handler is run at once with a fixed JSON string, so the text shows without

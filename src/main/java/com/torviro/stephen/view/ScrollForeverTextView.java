@@ -1,0 +1,28 @@
+package com.torviro.stephen.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Title marquee that keeps scrolling: it reports itself focused, which a marquee needs to run.
+ */
+public class ScrollForeverTextView extends TextView {
+
+	public ScrollForeverTextView(Context context) {
+		super(context);
+	}
+
+	public ScrollForeverTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ScrollForeverTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the old WeChat SDK's request base class.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseReq {
+	public String transaction;
+}
