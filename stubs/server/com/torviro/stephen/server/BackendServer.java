@@ -41,7 +41,7 @@ public class BackendServer {
 
 	public BackendServer(int port, Path data) throws IOException {
 		backend = new Backend(data);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("backend.host", "127.0.0.1")), port), 0);
 		http.createContext("/", this::serve);
 	}
 
