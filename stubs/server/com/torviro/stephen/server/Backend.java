@@ -88,7 +88,7 @@ class Backend {
 			case "user/other/top10_month" -> top(30);
 			case "user/other/top10_all" -> top(-1);
 			case "user/other/xinxi_list" -> obj("type_list", t("xinxi"));
-			case "exercises/box/box_list" -> obj("box_list", where("boxes", b -> s(b, "box_status").equals("1")));
+			case "exercises/box/box_list" -> obj("box_list", where("boxes", b -> s(b, "box_status").equals("1")), "open_box_jf", num(s(settings, "open_box_jf")));
 			case "exercises/box/open_box" -> openBox(p);
 			case "exercises/box/box_open" -> boxReward(p);
 			case "user/user_boxs/add_user_boxs" -> addUserBox(p);
@@ -434,7 +434,7 @@ class Backend {
 
 	private JsonObject openBox(Map<String, String> p) {
 		JsonObject box = find("boxes", "box_id", v(p, "box_id"));
-		return obj("box_info", where("boxes", b -> b == box), "open_box_jf", box == null ? 0 : num(s(box, "open_box_jf")));
+		return obj("box_info", where("boxes", b -> b == box), "open_box_jf", num(s(settings, "open_box_jf")));
 	}
 
 	private JsonObject addUserBox(Map<String, String> p) {

@@ -35,7 +35,7 @@ public class DataSet {
 	}
 
 	/**
-	 * 没有初始化过(未通过登录界面登录)时不做任何操作
+	 * 没有初始化过(未登录)时不做任何操作
 	 */
 	public static void saveData(Context context) {
 		if (dbHelper == null) {

@@ -83,12 +83,14 @@ public class ExercisesMainActivity extends BaseActivity {
         paramInfo = getIntent().getStringExtra("paramInfo");
         initOP(this, true, titleName, true, false, null);
 
-        // ---例如PK_3_120_80: 擂台id,擂主用时,擂主正确率
+        // ---例如PK_3_00:05:00_80: 擂台id,擂主用时,擂主正确率
         String[] tempArray = paramInfo.split("_");
         if (tempArray.length == 4) {
             paramInfo = tempArray[0];
             pk_id = tempArray[1];
-            pk_time = Integer.parseInt(tempArray[2]);
+            for (String timePart : tempArray[2].split(":")) {
+                pk_time = pk_time * 60 + Integer.parseInt(timePart);
+            }
             pk_zql = Integer.parseInt(tempArray[3]);
         }
         // ---练习记录: log_id_data_id
@@ -400,8 +402,8 @@ public class ExercisesMainActivity extends BaseActivity {
                             currentRequestType = 2;
                             requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
                             requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/pk/update_pk_pk_winner",
-                                    String.valueOf(spf.getInt("loginUserId", 72)), pk_id,
-                                    String.valueOf(answer_time), String.valueOf(answer_zql));
+                                    spf.getString("loginUserName", ""), pk_id, String.format("%02d:%02d:%02d",
+                                    answer_time / 3600, answer_time / 60 % 60, answer_time % 60), String.valueOf(answer_zql));
                         } else if (trueAnswer == sumQuestionNum) {
                             currentRequestType = 3;
                             requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);

@@ -725,7 +725,7 @@ public class OffLineRecordActivity extends BaseActivity {
                 }
                 currentQuestionIndex++;
                 // 未完成做题时,追加保存当前选中的答案
-                if (!Utils.getIsRecord(OffLineRecordActivity.this, titleName)) {
+                if (!Utils.getIsRecord(OffLineRecordActivity.this, titleName) && -1 != currentSelectIndex) {
                     if (Utils.getAnswer(OffLineRecordActivity.this, titleName) != null) {
                         String str = Utils.getAnswer(OffLineRecordActivity.this, titleName);
                         // The chosen option index is appended as its digit, one per question in

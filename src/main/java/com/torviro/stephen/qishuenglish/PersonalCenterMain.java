@@ -681,7 +681,6 @@ public class PersonalCenterMain extends BaseActivity {
 		if (TextUtils.isEmpty(trueNameE.getText())&&!sp.getString("token", "").equals("token")) {
 			trueNameE.setHint("请输入姓名");
 		} else {
-			if (TextUtils.isEmpty(mailE.getText())){
 				if(sp.getString("token", "").equals("token")){
 					if (!TextUtils.isEmpty(mailE.getText()) && !Utils.isEmail(mailE.getText().toString())){
 						Utils.showHintInfo(this, "Email格式不正确");
@@ -697,7 +696,6 @@ public class PersonalCenterMain extends BaseActivity {
 						return valid;
 					}
 				}
-			}
 			if (TextUtils.isEmpty(phoneE.getText())&&!sp.getString("token", "").equals("token")) {
 				phoneE.setHint("请输入手机号");
 			} else if (!TextUtils.isEmpty(userProvince)
@@ -1039,6 +1037,7 @@ public class PersonalCenterMain extends BaseActivity {
 				if (!TextUtils.isEmpty(needDelId)) {
 					needDelId=new StringBuilder(needDelId.substring(0, needDelId.length()-1)).toString();
 					deleteUserNote();
+					needDelId = null;
 				} else {
 					Utils.showHintInfo(this, "你没有选择一条数据,取消删除笔记!");
 				}
@@ -2152,6 +2151,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
+				arg2 = tempList.indexOf(((TextView) arg1).getText().toString());
 				Toast.makeText(PersonalCenterMain.this, array1[arg2], 1);
 				alertDialog.dismiss();
 				isHaveClass=true;
@@ -2281,7 +2281,7 @@ public class PersonalCenterMain extends BaseActivity {
 					JSONObject jsonObject = classList.get(i);
 					try {
 						if (userClass
-								.equals(jsonObject.getString("class_name"))) {
+								.equals(jsonObject.getString("class_name")) && jsonObject.getString("grade_type").equals(userGradeId) && jsonObject.getString("school_id").equals(userSchoolId)) {
 							userClassId = jsonObject.getString("class_id");
 							return;
 						}

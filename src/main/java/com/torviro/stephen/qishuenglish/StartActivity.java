@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
+import com.torviro.stephen.ccvideo.DataSet;
+import com.torviro.stephen.helper.DataBaseHelper;
 import com.torviro.stephen.utils.RequestAsyncTask;
 import com.torviro.stephen.utils.Utils;
 
@@ -195,6 +197,7 @@ public class StartActivity extends BaseActivity {
                                         editor.putString("loginUserName", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_name"));
                                         editor.putString("loginUserJf", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_jf"));
                                         editor.commit();
+                                        DataSet.init(StartActivity.this, LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version));
                                         if (1 == jsob.getInt("is_success")) {//用户的信息完善度比较高，可以进行正常登录
                                             Utils.startActivity(StartActivity.this, MainActivity.class, true, null);
                                         } else {
@@ -231,6 +234,7 @@ public class StartActivity extends BaseActivity {
                             editor.putString("loginUserName", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_name"));
                             editor.putString("loginUserJf", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_jf"));
                             editor.commit();
+                            DataSet.init(StartActivity.this, LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version));
                             if (1 == jsob.getInt("is_success")) {//用户的信息完善度比较高，可以进行正常登录
                                 Utils.startActivity(StartActivity.this, MainActivity.class, true, null);
                             } else {

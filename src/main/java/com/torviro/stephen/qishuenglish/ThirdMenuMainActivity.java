@@ -125,7 +125,7 @@ public class ThirdMenuMainActivity extends BaseActivity
 		    
 		    case R.id.opBtn:
 		    	isBackFromOther=true;
-		    	if(curSelectClass.contains("试题分类") || curSelectClass.contains("擂台争霸") || curSelectClass.equals("商品分类")|| curSelectClass.equals("时文搜索") || curSelectClass.equals("视频搜索"))
+		    	if(curSelectClass.contains("试题分类") || curSelectClass.contains("擂台争霸") || curSelectClass.contains("商品分类")|| curSelectClass.equals("时文搜索") || curSelectClass.equals("视频搜索"))
 				{
 		    		Utils.createShowShareDialog(ThirdMenuMainActivity.this, api, getTitle().toString(), Utils.getShareOtherInfo(spf, "我正在使用奇速app学习英语"));
 				}

@@ -121,6 +121,7 @@ public abstract class AppTest {
 	/** logs in through LoginActivity with an account of the stand-in's data file */
 	protected MainActivity logIn(String account, String password) {
 		LoginActivity login = start(LoginActivity.class);
+		waitUntil(() -> login.requestAsyncTask == null);
 		((TextView) login.findViewById(R.id.userNameE)).setText(account);
 		((TextView) login.findViewById(R.id.passWordE)).setText(password);
 		click(login, R.id.loginBtn);
