@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torviro.stephen.server.BackendServer;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -108,6 +110,19 @@ public abstract class AppTest {
 		View view = activity.findViewById(id);
 		assertNotNull(view);
 		view.performClick();
+	}
+
+	/** taps a list row (its item_main_ly) */
+	protected static void clickRow(ListView list, int position) {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.item_main_ly).performClick();
+	}
+
+	protected static void clickRow(Activity activity, int listId, int position) {
+		clickRow((ListView) activity.findViewById(listId), position);
+	}
+
+	protected static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	protected String text(Activity activity, int id) {

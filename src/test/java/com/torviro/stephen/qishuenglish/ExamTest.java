@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,15 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ExamTest extends AppTest {
 
 	/** clicks the row at position of a menu list (the adapters listen on item_main_ly) */
-	private static void row(Activity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
-		list.getAdapter().getView(position, null, list).findViewById(R.id.item_main_ly).performClick();
-	}
-
 	/** 在线考试 → the first-level entry (0 试题分类, 1 考试记录) */
 	private SecondMenuMainActivity examMenu(int entry) {
 		click(logIn("13800000001", "123456"), R.id.onlineExaminationBlockL);
-		row(next(FirstMenuMainActivity.class), R.id.FirstMenuList, entry);
+		clickRow(next(FirstMenuMainActivity.class), R.id.FirstMenuList, entry);
 		return next(SecondMenuMainActivity.class);
 	}
 
@@ -64,10 +58,6 @@ public class ExamTest extends AppTest {
 		idleFor(100);
 	}
 
-	private static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private Intent examIntent(String title, String id, String paramInfo) {
 		return new Intent(app, ExamMainActivity.class).putExtra("titleName", title).putExtra("requestId", id).putExtra("paramInfo", paramInfo);
 	}
@@ -75,10 +65,10 @@ public class ExamTest extends AppTest {
 	@Test
 	public void paperFromGradeListIsTimedAnsweredAndSubmitted() {
 		SecondMenuMainActivity grades = examMenu(0);
-		row(grades, R.id.SecondMenuList, 3);
+		clickRow(grades, R.id.SecondMenuList, 3);
 		ThirdMenuMainActivity papers = next(ThirdMenuMainActivity.class);
 		waitUntil(() -> ((ListView) papers.findViewById(R.id.ThirdMenuList)).getAdapter() != null);
-		row(papers, R.id.ThirdMenuList, 0);
+		clickRow(papers, R.id.ThirdMenuList, 0);
 		ExamMainActivity exam = next(ExamMainActivity.class);
 		LinearLayout ly = paper(exam);
 
@@ -121,7 +111,7 @@ public class ExamTest extends AppTest {
 	public void examRecordShowsRecordedAnswersAndAnalysis() {
 		SecondMenuMainActivity records = examMenu(1);
 		waitUntil(() -> ((ListView) records.findViewById(R.id.SecondMenuList)).getAdapter() != null);
-		row(records, R.id.SecondMenuList, 0);
+		clickRow(records, R.id.SecondMenuList, 0);
 		ExamMainActivity exam = next(ExamMainActivity.class);
 		LinearLayout ly = paper(exam);
 

@@ -72,10 +72,6 @@ public class ExercisesTest extends AppTest {
 		return (StephenAnswerInfoDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private String alertText() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	private void confirmAlert() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +128,7 @@ public class ExercisesTest extends AppTest {
 		click(ex, R.id.NextBtn);
 		assertTrue(option(ex, 2).isChecked());
 		click(ex, R.id.NextBtn);
-		assertEquals("问题已回答完！", alertText());
+		assertEquals("问题已回答完！", dialogMessage());
 	}
 
 	// ---- J21
@@ -216,7 +212,7 @@ public class ExercisesTest extends AppTest {
 		answer(off, 0);
 		assertEquals(0, resultDialog().getState());
 		click(off, R.id.NextBtn);
-		assertEquals("问题已回答完！", alertText());
+		assertEquals("问题已回答完！", dialogMessage());
 		confirmAlert();
 
 		off = openOffline();
@@ -247,7 +243,7 @@ public class ExercisesTest extends AppTest {
 		logIn("13800000001", "123456");
 		ExercisesMainActivity ex = practise("二年级上册", 0);
 		click(ex, R.id.NextBtn);
-		assertEquals("请回答完本题再做下一题!", alertText());
+		assertEquals("请回答完本题再做下一题!", dialogMessage());
 		assertEquals(0, ex.currentQuestionIndex);
 		answer(ex, 1);
 		answer(ex, 3);
@@ -258,7 +254,7 @@ public class ExercisesTest extends AppTest {
 		ExercisesMainActivity pk = loaded(next(ExercisesMainActivity.class));
 		answer(pk, 2);
 		answer(pk, 1);
-		waitUntil(() -> alertText().startsWith("很遗憾,你没有打败擂主!"));
+		waitUntil(() -> dialogMessage().startsWith("很遗憾,你没有打败擂主!"));
 		assertTrue(owner(arena("二年级下册")).contains("李丽"));
 	}
 
@@ -267,7 +263,7 @@ public class ExercisesTest extends AppTest {
 		click(practise("二年级上册", 0), R.id.exer_cacheT);
 		OffLineRecordActivity off = openOffline();
 		click(off, R.id.NextBtn);
-		assertEquals("请回答完本题再做下一题!", alertText());
+		assertEquals("请回答完本题再做下一题!", dialogMessage());
 		answer(off, 1);
 		answer(off, 3);
 		click(off, R.id.PrevBtn);

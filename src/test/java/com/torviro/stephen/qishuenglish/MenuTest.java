@@ -80,10 +80,6 @@ public class MenuTest extends AppTest {
 		return texts;
 	}
 
-	private void clickRow(ListView list, int i) {
-		row(list, i).findViewById(R.id.item_main_ly).performClick();
-	}
-
 	/** the message of the next dialog shown after the given one */
 	private String nextDialogMessage(AlertDialog before) {
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);

@@ -74,10 +74,6 @@ public class MoreTest extends AppTest {
 	}
 
 	/** clicks a row whose adapter puts the click listener on item_main_ly */
-	private static void clickRow(ListView list, int position) {
-		list.getAdapter().getView(position, null, list).findViewById(R.id.item_main_ly).performClick();
-	}
-
 	private void assertShareShown() {
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());

@@ -91,10 +91,6 @@ public class PersonalCenterTest extends AppTest {
 				+ " " + text(page, R.id.gradeSpinnerT) + " " + text(page, R.id.classSpinnerT);
 	}
 
-	private String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	/** the text of a list's row, as an ArrayAdapter or the app's adapters show it */
 	private String row(PersonalCenterMain page, int listId, int position) {
 		ListView list = page.findViewById(listId);

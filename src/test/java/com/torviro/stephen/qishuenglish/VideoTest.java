@@ -40,11 +40,6 @@ public class VideoTest extends AppTest {
 	private ActivityController<VideoMainActivity> page;
 
 	/** clicks the row at position of a menu list (the adapters listen on item_main_ly) */
-	private static void row(Activity activity, int listId, int position) {
-		ListView list = (ListView) activity.findViewById(listId);
-		list.getAdapter().getView(position, null, list).findViewById(R.id.item_main_ly).performClick();
-	}
-
 	/** the texts of a list's rows, each row's TextViews joined by "|" */
 	private static List<String> rows(Activity activity, int listId) {
 		ListView list = (ListView) activity.findViewById(listId);
@@ -71,16 +66,16 @@ public class VideoTest extends AppTest {
 	/** 名师视频 → the first-level entry (0 视频分类, 2 离线缓存, 3 观看记录) */
 	private SecondMenuMainActivity videoMenu(MainActivity main, int entry) {
 		click(main, R.id.teacherVideoBlockL);
-		row(next(FirstMenuMainActivity.class), R.id.FirstMenuList, entry);
+		clickRow(next(FirstMenuMainActivity.class), R.id.FirstMenuList, entry);
 		return next(SecondMenuMainActivity.class);
 	}
 
 	/** 视频分类 → grade → the first video, loaded */
 	private VideoMainActivity video(MainActivity main, int grade) {
-		row(videoMenu(main, 0), R.id.SecondMenuList, grade);
+		clickRow(videoMenu(main, 0), R.id.SecondMenuList, grade);
 		ThirdMenuMainActivity videos = next(ThirdMenuMainActivity.class);
 		waitUntil(() -> ((ListView) videos.findViewById(R.id.ThirdMenuList)).getAdapter() != null);
-		row(videos, R.id.ThirdMenuList, 0);
+		clickRow(videos, R.id.ThirdMenuList, 0);
 		Intent[] started = new Intent[1];
 		waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		page = Robolectric.buildActivity(VideoMainActivity.class, started[0]).setup();
@@ -188,7 +183,7 @@ public class VideoTest extends AppTest {
 		SecondMenuMainActivity cached = videoMenu(main, 2);
 		assertEquals("离线缓存", text(cached, R.id.titleT));
 		assertEquals(List.of("greetings.mp4|1/1 MB|删除"), rows(cached, R.id.SecondMenuList));
-		row(cached, R.id.SecondMenuList, 0);
+		clickRow(cached, R.id.SecondMenuList, 0);
 		MediaMainActivity media = next(MediaMainActivity.class);
 		assertEquals(file.getPath(), shadowOf((VideoView) media.findViewById(R.id.surfaceView)).getVideoPath());
 
