@@ -73,7 +73,7 @@ public class PersonalCenterTest extends AppTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		ListView list = dialog.findViewById(spinnerId == R.id.schoolSpinnerT ? R.id.school_lv : R.id.popdialoglistview);
 		if (spinnerId == R.id.schoolSpinnerT) {
-			((EditText) dialog.findViewById(R.id.ed_search)).setText("外国语");
+			((EditText) dialog.findViewById(R.id.ed_search)).setText(name);
 			dialog.findViewById(R.id.searchBtn_school).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		}
 		for (int i = 0; i < list.getCount(); i++) {
@@ -191,6 +191,22 @@ public class PersonalCenterTest extends AppTest {
 		assertEquals("恭喜,个人信息保存成功!", dialogMessage());
 		idleFor(1500);
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void classOfASharedNameIsTheOneOfTheChosenSchoolAndGrade() throws Exception {
+		PersonalCenterMain page = openPage("13800000001", "123456", "个人信息");
+		pick(page, R.id.provinceSpinnerT, "北京市");
+		pick(page, R.id.citySpinnerT, "海淀区");
+		pick(page, R.id.schoolSpinnerT, "海淀实验小学");
+		pick(page, R.id.gradeSpinnerT, "二年级下册");
+		pick(page, R.id.classSpinnerT, "1班");
+		click(page, R.id.saveInfoBtn);
+		settle(page);
+		assertEquals("恭喜,个人信息保存成功!", dialogMessage());
+		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
+				java.util.Map.of("user_id", "1"));
+		assertEquals("4", new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id"));
 	}
 
 	@Test
