@@ -89,7 +89,6 @@ class Backend {
 			case "user/other/top10_all" -> top(-1);
 			case "user/other/xinxi_list" -> obj("type_list", t("xinxi"));
 			case "exercises/box/box_list" -> obj("box_list", where("boxes", b -> s(b, "box_status").equals("1")), "open_box_jf", num(s(settings, "open_box_jf")));
-			case "exercises/box/open_box" -> openBox(p);
 			case "exercises/box/box_open" -> boxReward(p);
 			case "user/user_boxs/add_user_boxs" -> addUserBox(p);
 			case "user/user_boxs/get_user_boxs" -> obj("now_time", LocalDateTime.now().format(TIME),
@@ -431,11 +430,6 @@ class Backend {
 	}
 
 	// ---- jewel boxes
-
-	private JsonObject openBox(Map<String, String> p) {
-		JsonObject box = find("boxes", "box_id", v(p, "box_id"));
-		return obj("box_info", where("boxes", b -> b == box), "open_box_jf", num(s(settings, "open_box_jf")));
-	}
 
 	private JsonObject addUserBox(Map<String, String> p) {
 		t("user_boxs").add(obj("boxs_id", next("user_boxs", "boxs_id"), "user_id", Integer.parseInt(v(p, "user_id")),

@@ -78,14 +78,14 @@ public class NoteListAdapter extends BaseAdapter{
 		if(centerMain.noteIsDel){
 			holder.deleteC.setVisibility(View.VISIBLE);
 			// needDelId holds ids, each followed by a comma, e.g. "12,34,". Checking appends "id,"
-			// unless the id is already found; unchecking removes "id,".
+			// unless that whole id is already found; unchecking removes it.
 			holder.deleteC.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					String noteId=userNotes.get(position).getStudy_id();
 					if(isChecked){
 						if(!TextUtils.isEmpty(centerMain.needDelId)){
-							if(-1==centerMain.needDelId.indexOf(noteId)){
+							if(-1==(","+centerMain.needDelId).indexOf(","+noteId+",")){
 								centerMain.needDelId+=noteId+",";
 							}
 						}
@@ -93,8 +93,8 @@ public class NoteListAdapter extends BaseAdapter{
 							centerMain.needDelId=noteId+",";
 					}else{
 						if(!TextUtils.isEmpty(centerMain.needDelId)){
-							if(-1!=centerMain.needDelId.indexOf(noteId)){
-								centerMain.needDelId=centerMain.needDelId.replaceAll(noteId+",", "");
+							if(-1!=(","+centerMain.needDelId).indexOf(","+noteId+",")){
+								centerMain.needDelId=(","+centerMain.needDelId).replace(","+noteId+",", ",").substring(1);
 							}
 						}
 					}

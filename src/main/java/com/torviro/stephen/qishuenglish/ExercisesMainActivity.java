@@ -65,6 +65,7 @@ public class ExercisesMainActivity extends BaseActivity {
     private JewelBox jewelBox; // 挖到的宝盒
     private Integer openBoxJf; // 打开宝盒需要的积分
     private Dialog boxDialog;
+    private boolean openAfterKeep; // 存入我的宝盒后接着打开
 
     // 根据标签的名字,加载对应的布局
     private View getTabView(String lable) {
@@ -344,12 +345,8 @@ public class ExercisesMainActivity extends BaseActivity {
                     return;
                 }
                 switch (v.getId()) {
-                    case R.id.openbox:
-                        currentRequestType = 4;
-                        requestAsyncTask = new RequestAsyncTask(ExercisesMainActivity.this, mainHadler, null);
-                        requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/box/open_box",
-                                String.valueOf(jewelBox.getBox_id()));
-                        break;
+                    case R.id.openbox: // 打开: 先存入我的宝盒,再像我的宝盒那样打开
+                        openAfterKeep = true;
                     case R.id.delayopen:
                         currentRequestType = 5;
                         requestAsyncTask = new RequestAsyncTask(ExercisesMainActivity.this, mainHadler, null);
@@ -390,6 +387,15 @@ public class ExercisesMainActivity extends BaseActivity {
                 }
                 return;
             }
+            if (6 == currentRequestType) { // 我的宝盒列表: 打开刚存入的宝盒(最后一个),扣除打开积分
+                List<JewelBox> userBoxs = new Gson().fromJson(resultJsonStr, JewelBoxList.class).getBoxs_list();
+                jewelBox = userBoxs.get(userBoxs.size() - 1);
+                currentRequestType = 7;
+                requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
+                requestAsyncTask.execute("http://www.english-app.example/index.php/user/user_boxs/open_user_boxs",
+                        String.valueOf(jewelBox.getBoxs_id()));
+                return;
+            }
             JSONObject jsonObject = new JSONObject(resultJsonStr);
             switch (currentRequestType) {
                 case 0: // 试卷数据
@@ -421,12 +427,40 @@ public class ExercisesMainActivity extends BaseActivity {
                         Utils.showInfoDialog(this, "很遗憾,你没有打败擂主!" + jsonObject.getString("reason"));
                     }
                     break;
-                case 4: // 打开宝盒,显示宝盒里的东西
-                    createAnswerInfoDialog(2, jsonObject.getJSONArray("box_info").getJSONObject(0).getString("box_text"), 0.95F, 0.5F);
-                    break;
-                case 5: // 宝盒留到我的宝盒中
+                case 5: // 宝盒留到我的宝盒中,要打开的接着取我的宝盒列表
                     boxDialog.dismiss();
-                    Utils.showHintInfo(this, jsonObject.getString("reason"));
+                    if (openAfterKeep && 1 == jsonObject.getInt("is_success")) {
+                        currentRequestType = 6;
+                        requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
+                        requestAsyncTask.execute("http://www.english-app.example/index.php/user/user_boxs/get_user_boxs",
+                                String.valueOf(spf.getInt("loginUserId", 72)));
+                    } else {
+                        Utils.showHintInfo(this, jsonObject.getString("reason"));
+                    }
+                    break;
+                case 7: // 宝盒已打开: 按宝盒类型(2积分翻倍,3积分,4学习基金,5会员日期)激活奖励
+                    if (1 == jsonObject.getInt("is_success")) {
+                        currentRequestType = 8;
+                        requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
+                        requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/box/box_open",
+                                String.valueOf(spf.getInt("loginUserId", 72)), String.valueOf(jewelBox.getBox_type()),
+                                new String[]{jewelBox.getUser_now_jf(), jewelBox.getBox_jf(), jewelBox.getBox_money(),
+                                        jewelBox.getBox_date()}[jewelBox.getBox_type() - 2]);
+                    } else {
+                        Utils.showHintInfo(this, "抱歉,请重试!" + jsonObject.getString("reason"));
+                    }
+                    break;
+                case 8: // 奖励生效: 提交宝盒日志(类型6,data_id为宝盒类型),显示宝盒里的东西
+                    if (1 == jsonObject.getInt("is_success")) {
+                        currentRequestType = 9;
+                        requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);
+                        requestAsyncTask.execute("http://www.english-app.example/index.php/user/user_log/add_user_log",
+                                String.valueOf(spf.getInt("loginUserId", 72)), "6", "",
+                                String.valueOf(jewelBox.getBox_type()), "0", jewelBox.getBox_text(), "");
+                        createAnswerInfoDialog(2, jewelBox.getBox_text(), 0.95F, 0.5F);
+                    } else {
+                        Utils.showHintInfo(this, "抱歉," + jsonObject.getString("reason"));
+                    }
                     break;
                 default:
                     break;

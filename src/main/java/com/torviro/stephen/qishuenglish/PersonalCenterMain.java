@@ -692,6 +692,7 @@ public class PersonalCenterMain extends BaseActivity {
 						return valid;
 					}
 					if (!Utils.isEmail(mailE.getText().toString())) {
+						mailE.setText("");
 						mailE.setHint("Email格式错误");
 						return valid;
 					}
@@ -1031,6 +1032,7 @@ public class PersonalCenterMain extends BaseActivity {
 			if (noteIsDel) {
 				noteIsDel = false;
 				noteListAdapter.notifyDataSetChanged();
+				opBtn.setText("添加");
 				noteSaveBtn.setText("记录");
 				noteE.setVisibility(View.VISIBLE);
 				//这里的执行笔记的删除
@@ -1432,8 +1434,11 @@ public class PersonalCenterMain extends BaseActivity {
 								return false;
 							}
 						});
-					} else
+					} else {
+						if (null != noteList)
+							noteList.setAdapter(null);
 						Utils.showHintInfo(this, "抱歉,暂无用户笔记信息!");
+					}
 				}
 			}
 			// 增加单条笔记信息

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -163,21 +164,46 @@ public class ExercisesTest extends AppTest {
 
 	// ---- J22
 
-	@Test
-	public void perfectPaperDigsJewelBoxToOpenOrKeep() {
-		logIn("lily@example.com", "abc123");
+	/** the box dialog of a perfect practice of row 1 of 二年级上册, once it shows */
+	private Dialog digBox() {
 		ExercisesMainActivity ex = practise("二年级上册", 1);
 		answer(ex, 0);
 		answer(ex, 3);
 		waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.jewelboxInfoT) != null);
-		Dialog box = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** the points and money that 个人信息 shows */
+	private String wealth() {
+		spf().edit().putString("curSelectSecondName", "个人信息").commit();
+		PersonalCenterMain info = start(PersonalCenterMain.class, new Intent(app, PersonalCenterMain.class).putExtra("token", "0"));
+		waitUntil(() -> text(info, R.id.moneyT).startsWith("余额:"));
+		return text(info, R.id.jfT) + " " + text(info, R.id.moneyT);
+	}
+
+	@Test
+	public void perfectPaperDigsJewelBoxThatOpensWithItsReward() {
+		logIn("13800000001", "123456");
+		assertEquals("积分:85分 余额:0.00元", wealth());
+		Dialog box = digBox();
 		String offer = ((TextView) box.findViewById(R.id.jewelboxInfoT)).getText().toString();
-		assertTrue(offer, offer.endsWith("打开需要20积分"));
+		assertTrue(offer, offer.endsWith("打开需要60积分"));
 		box.findViewById(R.id.openbox).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() instanceof StephenAnswerInfoDialog);
 		assertEquals(2, resultDialog().getState());
 		String inside = resultDialog().getInfoStr();
 		assertTrue(offer.contains(inside));
+		assertFalse(box.isShowing());
+		// 20 points earned by the paper, 60 spent on the box, then its reward
+		assertEquals(inside.equals("恭喜获得100积分!") ? "积分:145分 余额:0.00元" : "积分:45分 余额:0.50元", wealth());
+	}
+
+	@Test
+	public void jewelBoxOpensOnlyWithThePointsAndIsKept() {
+		logIn("lily@example.com", "abc123");
+		digBox().findViewById(R.id.openbox).performClick();
+		waitForToast("抱歉,请重试!积分不足,打开该宝盒需要60积分");
+		Dialog box = digBox();
 		box.findViewById(R.id.delayopen).performClick();
 		waitForToast("宝盒已存入我的宝盒!");
 		assertFalse(box.isShowing());
@@ -185,9 +211,8 @@ public class ExercisesTest extends AppTest {
 		PersonalCenterMain boxes = openSecond(PersonalCenterMain.class, "我的宝盒");
 		ListView kept = boxes.findViewById(R.id.boxNotOpenList);
 		waitUntil(() -> kept.getAdapter() != null);
-		JewelBox last = (JewelBox) kept.getAdapter().getItem(kept.getAdapter().getCount() - 1);
-		assertEquals(inside, last.getBox_text());
-		assertEquals("20", last.getUser_spend_jf());
+		assertEquals(3, kept.getAdapter().getCount());
+		assertEquals("60", ((JewelBox) kept.getAdapter().getItem(2)).getUser_spend_jf());
 	}
 
 	// ---- J23

@@ -172,6 +172,7 @@ public class PersonalCenterTest extends AppTest {
 		type(page, R.id.mailE, "zhangming");
 		click(page, R.id.saveInfoBtn);
 		assertEquals("Email格式错误", hint(page, R.id.mailE));
+		assertEquals("", text(page, R.id.mailE));
 		assertNull(page.requestAsyncTask);
 
 		type(page, R.id.mailE, "zm@example.com");
@@ -315,7 +316,7 @@ public class PersonalCenterTest extends AppTest {
 	public void notesAreShownAddedAndDeleted() {
 		PersonalCenterMain page = openPage("13800000001", "123456", "我的笔记");
 		ListView notes = page.findViewById(R.id.noteList);
-		assertEquals(1, count(page, R.id.noteList));
+		assertEquals(2, count(page, R.id.noteList));
 		notes.performItemClick(notes.getAdapter().getView(0, null, notes), 0, 0);
 		assertEquals("get up 起床; go to school by bike 骑车上学", text(page, R.id.viewNoteT));
 		assertEquals("笔记查看", text(page, R.id.titleT));
@@ -334,26 +335,31 @@ public class PersonalCenterTest extends AppTest {
 		assertEquals("取消", text(page, R.id.opBtn));
 		click(page, R.id.opBtn);
 		settle(page);
-		assertEquals(2, count(page, R.id.noteList));
-		assertTrue(row(page, R.id.noteList, 1).endsWith("lesson 课"));
+		assertEquals(3, count(page, R.id.noteList));
+		assertTrue(row(page, R.id.noteList, 2).endsWith("lesson 课"));
 
 		notes.getOnItemLongClickListener().onItemLongClick(notes, null, 0, 0);
 		assertEquals("删除", text(page, R.id.opBtn));
 		click(page, R.id.opBtn);
 		waitForToast("你没有选择一条数据,取消删除笔记!");
-		deleteNote(page, 1);
+		// notes 12 and 2 (an id inside another) are both deleted; the button adds again
+		deleteNotes(page, 1, 0);
 		waitForToast("笔记删除成功!");
+		assertEquals("添加", text(page, R.id.opBtn));
 		settle(page);
 		assertEquals(1, count(page, R.id.noteList));
 		// a second deletion posts only the note checked for it: the list is reloaded and empty
-		deleteNote(page, 0);
+		deleteNotes(page, 0);
 		waitForToast("抱歉,暂无用户笔记信息!");
+		assertEquals(0, count(page, R.id.noteList));
 	}
 
-	private void deleteNote(PersonalCenterMain page, int position) {
+	private void deleteNotes(PersonalCenterMain page, int... positions) {
 		ListView notes = page.findViewById(R.id.noteList);
 		notes.getOnItemLongClickListener().onItemLongClick(notes, null, 0, 0);
-		((CheckBox) notes.getAdapter().getView(position, null, notes).findViewById(R.id.deleteC)).setChecked(true);
+		for (int position : positions) {
+			((CheckBox) notes.getAdapter().getView(position, null, notes).findViewById(R.id.deleteC)).setChecked(true);
+		}
 		click(page, R.id.opBtn);
 	}
 }
