@@ -197,7 +197,8 @@ public class StartActivity extends BaseActivity {
                                         editor.putString("loginUserName", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_name"));
                                         editor.putString("loginUserJf", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_jf"));
                                         editor.commit();
-                                        DataSet.init(StartActivity.this, LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version));
+                                        LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version);
+                                        DataSet.init(StartActivity.this, LoginActivity.mainDBHelper);
                                         if (1 == jsob.getInt("is_success")) {//用户的信息完善度比较高，可以进行正常登录
                                             Utils.startActivity(StartActivity.this, MainActivity.class, true, null);
                                         } else {
@@ -234,7 +235,8 @@ public class StartActivity extends BaseActivity {
                             editor.putString("loginUserName", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_name"));
                             editor.putString("loginUserJf", jsob.getJSONArray("user_info").getJSONObject(0).getString("user_jf"));
                             editor.commit();
-                            DataSet.init(StartActivity.this, LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version));
+                            LoginActivity.mainDBHelper = new DataBaseHelper(StartActivity.this, "QiShuEnglishDB", DB_Version);
+                            DataSet.init(StartActivity.this, LoginActivity.mainDBHelper);
                             if (1 == jsob.getInt("is_success")) {//用户的信息完善度比较高，可以进行正常登录
                                 Utils.startActivity(StartActivity.this, MainActivity.class, true, null);
                             } else {

@@ -19,7 +19,7 @@ import org.apache.http.client.methods.HttpGet;
  * 类名称：DownloadAsyncTask
  * 类描述：缓存视频文件,参数为{文件地址, 保存路径}。通过mainHandler发送消息:
  * 14 下载进度(arg1已下载字节,arg2总字节),13 缓存完成(obj为"地址~路径~video",arg1已下载字节,arg2文件长度),
- * 17 缓存失败,16 已取消,10 无法联网
+ * 17 缓存失败,10 无法联网
  */
 public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean> {
 	private Activity activity;
@@ -46,7 +46,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean> {
 			try (InputStream in = entity.getContent(); OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				int length;
-				while (!isCancelled() && (length = in.read(buffer)) != -1) {
+				while ((length = in.read(buffer)) != -1) {
 					out.write(buffer, 0, length);
 					done += length;
 					// 进度每变化1%发送一次
@@ -55,10 +55,6 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean> {
 						mainHandler.obtainMessage(14, done, total).sendToTarget();
 					}
 				}
-			}
-			if (isCancelled()) {
-				file.delete();
-				return false;
 			}
 			if (total <= 0) {
 				total = done;
@@ -72,10 +68,5 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, Boolean> {
 			mainHandler.sendEmptyMessage(17);
 			return false;
 		}
-	}
-
-	@Override
-	protected void onCancelled() {
-		mainHandler.sendEmptyMessage(16);
 	}
 }

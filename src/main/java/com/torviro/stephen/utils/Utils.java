@@ -136,10 +136,7 @@ public final class Utils {
 						return;
 					}
 					WXMediaMessage message = new WXMediaMessage(new WXTextObject(content));
-					message.title = title;
-					message.description = content;
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
-					req.transaction = "text" + System.currentTimeMillis();
 					req.message = message;
 					req.scene = SendMessageToWX.Req.WXSceneSession;
 					api.sendReq(req);

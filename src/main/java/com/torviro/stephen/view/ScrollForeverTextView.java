@@ -9,16 +9,8 @@ import android.widget.TextView;
  */
 public class ScrollForeverTextView extends TextView {
 
-	public ScrollForeverTextView(Context context) {
-		super(context);
-	}
-
 	public ScrollForeverTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ScrollForeverTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

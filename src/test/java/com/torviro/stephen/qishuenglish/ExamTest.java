@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Online exam (issue 7, J28): ExamMainActivity reached from 在线考试 → 试题分类 / 考试记录 */
 public class ExamTest extends AppTest {
 
-	/** clicks the row at position of a menu list (the adapters listen on item_main_ly) */
 	/** 在线考试 → the first-level entry (0 试题分类, 1 考试记录) */
 	private SecondMenuMainActivity examMenu(int entry) {
 		click(logIn("13800000001", "123456"), R.id.onlineExaminationBlockL);

@@ -97,13 +97,14 @@ public class ExercisesTest extends AppTest {
 		assertTrue(option(ex, 0).isChecked());
 		answer(ex, 1);
 		assertEquals(1, resultDialog().getState());
-		answer(ex, 2);
-		waitForToast("恭喜,记录已提交,获得10积分!");
+		answer(ex, 3);
+		waitForToast("恭喜,记录已提交,获得5积分!");
+		assertNull(ex.requestAsyncTask);
 
 		SecondMenuMainActivity records = openSecond(SecondMenuMainActivity.class, "练习记录");
 		assertEquals("My School Day", ((TextView) row(records, R.id.SecondMenuList, 0, R.id.recordNameT)).getText().toString());
 		assertTrue(((String[]) ((ListView) records.findViewById(R.id.SecondMenuList)).getAdapter().getItem(0))[2].endsWith("_1"));
-		assertEquals(points + 10, points());
+		assertEquals(points + 5, points());
 	}
 
 	/** the points 会员积分 shows */
@@ -264,16 +265,12 @@ public class ExercisesTest extends AppTest {
 	// ---- rules the jobs rest on
 
 	@Test
-	public void unansweredWrongAndLosingAnswersEarnLessAndNothingMore() {
+	public void unansweredQuestionWaitsAndLosingArenaAnswersChangeNothing() {
 		logIn("13800000001", "123456");
 		ExercisesMainActivity ex = practise("二年级上册", 0);
 		click(ex, R.id.NextBtn);
 		assertEquals("请回答完本题再做下一题!", dialogMessage());
 		assertEquals(0, ex.currentQuestionIndex);
-		answer(ex, 1);
-		answer(ex, 3);
-		waitForToast("恭喜,记录已提交,获得5积分!");
-		assertNull(ex.requestAsyncTask);
 
 		arena("二年级下册").findViewById(R.id.PKBtn).performClick();
 		ExercisesMainActivity pk = loaded(next(ExercisesMainActivity.class));

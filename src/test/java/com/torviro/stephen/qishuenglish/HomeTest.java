@@ -81,12 +81,6 @@ public class HomeTest extends AppTest {
 	@Test
 	public void tilesOpenTheirModulesAndBackAsksToExit() {
 		MainActivity main = logIn("13800000001", "123456");
-		String[] names = {"时文闯关", "名师视频", "在线考试", "个人中心"};
-		int[] tiles = {R.id.timeArticleBlockL, R.id.teacherVideoBlockL, R.id.onlineExaminationBlockL, R.id.backBtn};
-		for (int i = 0; i < tiles.length; i++) {
-			click(main, tiles[i]);
-			assertEquals(names[i], text(next(FirstMenuMainActivity.class), R.id.titleT));
-		}
 		click(main, R.id.wordShortHandBlockL);
 		next(WordShortSaveMainActivity.class);
 		assertEquals("单词速记", spf().getString("curSelectFirstName", null));

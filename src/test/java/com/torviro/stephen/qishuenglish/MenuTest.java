@@ -333,6 +333,7 @@ public class MenuTest extends AppTest {
 		clickRow(list(first, R.id.FirstMenuList), 0);
 		MoreMainActivity more = next(MoreMainActivity.class);
 		ListView types = list(more, R.id.goodsCatagoryList);
+		assertEquals("学习卡|文具", types.getItemAtPosition(0) + "|" + types.getItemAtPosition(1));
 		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
 		ThirdMenuMainActivity third = next(ThirdMenuMainActivity.class);
 		assertEquals("文具", text(third, R.id.titleT));
@@ -366,7 +367,7 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
-	public void cardOrderIsInEffectAndUnpaidOrderWaits() throws IOException {
+	public void cardOrderIsInEffectWithoutDelivery() throws IOException {
 		for (String shop : new String[] {"1", "2"}) {
 			HttpHelper.post("http://www.english-app.example/index.php/user/sys_shop/shop_order",
 					Map.of("user_id", "2", "shop_id", shop, "buy_num", "1", "send_phone", "13900000002", "send_dz", "上海"));
@@ -376,9 +377,6 @@ public class MenuTest extends AppTest {
 		clickRow(orders, 0);
 		String card = nextDialogMessage(null);
 		assertTrue(card, card.startsWith("订单编号:\n商品名称:一个月学习卡") && card.endsWith("\n订单状态:订单已经生效!") && !card.contains("联系电话"));
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		clickRow(orders, 1);
-		assertTrue(nextDialogMessage(before).endsWith("\n联系电话:13900000002\n配送地址:上海\n订单状态:订单等待处理!"));
 	}
 
 	@Test

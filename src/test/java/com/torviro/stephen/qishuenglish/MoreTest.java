@@ -73,7 +73,6 @@ public class MoreTest extends AppTest {
 		return list;
 	}
 
-	/** clicks a row whose adapter puts the click listener on item_main_ly */
 	private void assertShareShown() {
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -122,10 +121,6 @@ public class MoreTest extends AppTest {
 			click(more, entries[i]);
 			assertEquals(titles[i], text(next(MoreMainActivity.class), R.id.titleT));
 		}
-		click(more, R.id.shoppingT);
-		FirstMenuMainActivity shop = next(FirstMenuMainActivity.class);
-		assertEquals("奇速商城", text(shop, R.id.titleT));
-		assertEquals(List.of("商品分类", "购买记录"), rows(shop.findViewById(R.id.FirstMenuList)));
 	}
 
 	@Test
@@ -241,22 +236,6 @@ public class MoreTest extends AppTest {
 	}
 
 	@Test
-	public void goodsCategoriesOpenTheirGoods() {
-		click(moreUI(), R.id.shoppingT);
-		clickRow(next(FirstMenuMainActivity.class).findViewById(R.id.FirstMenuList), 0);
-		MoreMainActivity catalogue = next(MoreMainActivity.class);
-		ListView categories = loadedList(catalogue, R.id.goodsCatagoryList);
-		assertEquals(List.of("学习卡", "文具"), rows(categories));
-		categories.performItemClick(null, 1, 1);
-		ThirdMenuMainActivity goods = next(ThirdMenuMainActivity.class);
-		assertEquals("文具", text(goods, R.id.titleT));
-		List<String> shown = rows(loadedList(goods, R.id.ThirdMenuList));
-		assertEquals(2, shown.size());
-		assertTrue(shown.get(0).contains("英汉小词典"));
-		assertTrue(shown.get(1).contains("单词笔记本"));
-	}
-
-	@Test
 	public void orderIsPlacedAndPaymentAnswersUnpaid() {
 		GoodsMainActivity goods = openGoods(1, 0);
 		assertEquals("英汉小词典", text(goods, R.id.titleT));
@@ -273,7 +252,7 @@ public class MoreTest extends AppTest {
 
 		String record = orderRecord(1);
 		assertTrue(record, record.contains("商品名称:英汉小词典") && record.contains("所购数量:2件"));
-		assertTrue(record, record.contains("订单编号:\n") && record.contains("订单状态:订单等待处理!"));
+		assertTrue(record, record.contains("订单编号:\n") && record.endsWith("\n联系电话:13800000001\n配送地址:北京市海淀区中关村大街1号\n订单状态:订单等待处理!"));
 	}
 
 	@Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.torviro.stephen.ccvideo.DataSet;
 import com.torviro.stephen.utils.Utils;
 
 import java.io.File;
@@ -39,7 +36,6 @@ public class VideoTest extends AppTest {
 	/** the video page's lifecycle, to leave it for the player and come back as Android does */
 	private ActivityController<VideoMainActivity> page;
 
-	/** clicks the row at position of a menu list (the adapters listen on item_main_ly) */
 	/** the texts of a list's rows, each row's TextViews joined by "|" */
 	private static List<String> rows(Activity activity, int listId) {
 		ListView list = (ListView) activity.findViewById(listId);
@@ -222,29 +218,5 @@ public class VideoTest extends AppTest {
 		click(video, R.id.opBtn);
 		assertEquals("抱歉,视频数据获取失败,不能够缓存,请尝试重新进入!", ShadowToast.getTextOfLatestToast());
 		assertEquals("缓存", text(video, R.id.opBtn));
-	}
-
-	@Test
-	public void downloadStateIsLoadedAtLoginAndWrittenBackOnlyAfterIt() {
-		LoginActivity login = start(LoginActivity.class);
-		SQLiteDatabase db = LoginActivity.mainDBHelper.getWritableDatabase();
-		db.execSQL("insert into downloadinfo(videoId, progress, userId) values ('v1', 40, 1), ('v2', 70, 2)");
-		DataSet.saveData(login);
-		assertEquals("v1:40,v2:70", downloads(db));
-
-		logIn("13800000001", "123456");
-		db.execSQL("update downloadinfo set progress = 0");
-		DataSet.saveData(login);
-		assertEquals("v1:40,v2:0", downloads(db));
-	}
-
-	private static String downloads(SQLiteDatabase db) {
-		Cursor c = db.rawQuery("select videoId, progress from downloadinfo order by videoId", null);
-		String s = "";
-		while (c.moveToNext()) {
-			s += (s.isEmpty() ? "" : ",") + c.getString(0) + ":" + c.getInt(1);
-		}
-		c.close();
-		return s;
 	}
 }

@@ -5,8 +5,6 @@ package com.tencent.mm.sdk.openapi;
 
 public class WXMediaMessage {
 	public WXTextObject mediaObject;
-	public String title;
-	public String description;
 
 	public WXMediaMessage(WXTextObject mediaObject) {
 		this.mediaObject = mediaObject;
