@@ -92,9 +92,9 @@ class Backend {
 			case "exercises/box/box_open" -> boxReward(p);
 			case "user/user_boxs/add_user_boxs" -> addUserBox(p);
 			case "user/user_boxs/get_user_boxs" -> obj("now_time", LocalDateTime.now().format(TIME),
-					"boxs_list", where("user_boxs", b -> s(b, "user_id").equals(v(p, "user_id"))));
+					"boxs_list", owned("user_boxs", v(p, "user_id")));
 			case "user/user_boxs/open_user_boxs" -> openUserBox(p);
-			case "user/user_study/get_user_study" -> obj("study_list", where("notes", n -> s(n, "user_id").equals(v(p, "user_id"))));
+			case "user/user_study/get_user_study" -> obj("study_list", owned("notes", v(p, "user_id")));
 			case "user/user_study/add_user_study" -> addNote(p);
 			case "user/user_study/delete_user_study" -> deleteNotes(p);
 			case "user/sys_shop/shop_type_list" -> obj("type_list", t("goods_types"));
@@ -102,7 +102,7 @@ class Backend {
 			case "user/sys_shop/open_shop" -> openShop(p);
 			case "user/sys_shop/shop_order" -> order(p);
 			case "user/sys_shop/order_update" -> orderPaid(p);
-			case "user/sys_shop/order_list" -> obj("order_list", where("orders", o -> s(o, "user_id").equals(v(p, "user_id"))));
+			case "user/sys_shop/order_list" -> obj("order_list", owned("orders", v(p, "user_id")));
 			default -> null;
 		};
 	}
@@ -247,7 +247,7 @@ class Backend {
 	/** points: the user's logs plus box rewards, less what opening boxes cost */
 	private long jf(JsonObject u) {
 		long sum = num(s(u, "box_jf")) - num(s(u, "box_spend_jf"));
-		for (JsonElement log : where("logs", l -> s(l, "user_id").equals(s(u, "user_id")))) {
+		for (JsonElement log : owned("logs", s(u, "user_id"))) {
 			sum += num(s(log.getAsJsonObject(), "log_jf"));
 		}
 		return sum;
@@ -392,7 +392,7 @@ class Backend {
 	private JsonObject jfList(Map<String, String> p) {
 		JsonObject u = user(v(p, "user_id"));
 		JsonArray list = new JsonArray();
-		for (JsonElement e : where("logs", l -> s(l, "user_id").equals(v(p, "user_id")))) {
+		for (JsonElement e : owned("logs", v(p, "user_id"))) {
 			JsonObject log = e.getAsJsonObject();
 			list.add(obj("log_type", s(log, "log_type"), "log_jf", s(log, "log_jf"), "insert_date", s(log, "insert_date"),
 					"jf_desc", LOG_NAMES[Integer.parseInt(s(log, "log_type"))]));
@@ -407,7 +407,7 @@ class Backend {
 			return obj("sum_jf", "0");
 		}
 		long[] byType = new long[LOG_NAMES.length];
-		for (JsonElement e : where("logs", l -> s(l, "user_id").equals(v(p, "user_id")))) {
+		for (JsonElement e : owned("logs", v(p, "user_id"))) {
 			byType[Integer.parseInt(s(e.getAsJsonObject(), "log_type"))] += num(s(e.getAsJsonObject(), "log_jf"));
 		}
 		return obj("sum_jf", String.valueOf(jf(u)), "user_jf_video", String.valueOf(byType[1]), "user_jf_exercises", String.valueOf(byType[2]),
@@ -494,7 +494,7 @@ class Backend {
 	// ---- shop
 
 	private JsonObject openShop(Map<String, String> p) {
-		JsonArray orders = where("orders", o -> s(o, "user_id").equals(v(p, "user_id")));
+		JsonArray orders = owned("orders", v(p, "user_id"));
 		return obj("shop", where("goods", g -> s(g, "shop_id").equals(v(p, "shop_id"))), "user_phone", s(user(v(p, "user_id")), "user_phone"),
 				"user_dz", orders.isEmpty() ? "" : s(orders.get(orders.size() - 1).getAsJsonObject(), "send_dz"));
 	}
@@ -542,6 +542,11 @@ class Backend {
 	private JsonObject find(String table, String key, String value) {
 		JsonArray found = where(table, o -> s(o, key).equals(value));
 		return found.isEmpty() ? null : found.get(0).getAsJsonObject();
+	}
+
+	/** the rows of a table that belong to a user */
+	private JsonArray owned(String table, String userId) {
+		return where(table, x -> s(x, "user_id").equals(userId));
 	}
 
 	private JsonArray where(String table, Predicate<JsonObject> test) {

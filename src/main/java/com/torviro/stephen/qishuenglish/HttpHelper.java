@@ -50,6 +50,10 @@ public class HttpHelper {
 		for (Map.Entry<String, String> param : params.entrySet()) {
 			form.add(new BasicNameValuePair(param.getKey(), param.getValue()));
 		}
+		return post(url, form);
+	}
+
+	public static String post(String url, List<NameValuePair> form) throws IOException {
 		HttpPost post = new HttpPost(url);
 		post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
 		return EntityUtils.toString(execute(post).getEntity(), "UTF-8");

@@ -35,9 +35,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 类名称：Utils
@@ -332,9 +329,7 @@ public final class Utils {
 			return "unavailableNetWork";
 		}
 		try {
-			HttpPost post = new HttpPost(url);
-			post.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
-			return EntityUtils.toString(HttpHelper.execute(post).getEntity(), "UTF-8");
+			return HttpHelper.post(url, form);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
