@@ -169,7 +169,7 @@ class Backend {
 		if (u != null) {
 			JsonObject i = new JsonObject();
 			for (String k : PROFILE) {
-				i.addProperty(k, s(u, k));
+				i.add(k, u.get(k));
 			}
 			i.addProperty("user_jf", String.valueOf(jf(u)));
 			i.addProperty("user_money", s(u, "user_money"));
@@ -280,7 +280,7 @@ class Backend {
 		String id = v(p, "video_id");
 		JsonObject video = find("videos", "video_id", id);
 		List<String> exercises = video == null ? List.of() : Arrays.asList(s(video, "exercises_id").split(","));
-		return obj("video_list", video == null ? JsonNull.INSTANCE : where("videos", x -> x == video),
+		return obj("video_list", where("videos", x -> x == video),
 				"exercises_list", where("exercises", e -> exercises.contains(s(e, "exercises_id"))),
 				"my_question_list", where("video_questions", q -> s(q, "video_id").equals(id) && s(q, "user_id").equals(v(p, "user_id"))),
 				"video_question_list", where("video_questions", q -> s(q, "video_id").equals(id) && s(q, "question_status").equals("1")));
@@ -296,10 +296,7 @@ class Backend {
 	/** a paper: its articles and their questions; "null" for an unknown paper (the screen's 暂不可用 message) */
 	private JsonElement openTest(Map<String, String> p) {
 		JsonObject test = find("tests", "test_id", v(p, "test_id"));
-		if (test == null) {
-			return JsonNull.INSTANCE;
-		}
-		List<String> ids = Arrays.asList(s(test, "test_exercises").split(","));
+		List<String> ids = test == null ? List.of() : Arrays.asList(s(test, "test_exercises").split(","));
 		return obj("test_list", where("tests", x -> x == test), "exercises_list", where("exercises", e -> ids.contains(s(e, "exercises_id"))),
 				"questions_list", where("questions", q -> ids.contains(s(q, "exercises_id"))));
 	}

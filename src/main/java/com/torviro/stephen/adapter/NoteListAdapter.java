@@ -101,6 +101,8 @@ public class NoteListAdapter extends BaseAdapter{
 					System.out.println(noteId+"-----------------"+centerMain.needDelId);
 				}
 			});
+			// A reused row shows whether its own note is ticked
+			holder.deleteC.setChecked(-1!=(","+centerMain.needDelId).indexOf(","+userNotes.get(position).getStudy_id()+","));
 		}else{
 			holder.deleteC.setVisibility(View.GONE);
 		}

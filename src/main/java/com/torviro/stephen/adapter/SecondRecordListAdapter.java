@@ -58,7 +58,8 @@ public class SecondRecordListAdapter extends BaseAdapter {
 
     /**
      * Here isFromTestOnline stays false and map stays null. A null goodsOrderList becomes an empty
-     * one, so clicks always take the order-details path.
+     * one, so clicks always take the order-details path, where a row without an order shows that
+     * its details are empty.
      */
     public SecondRecordListAdapter(SecondMenuMainActivity secondMenuMainActivity, List<String[]> recordList, GoodsOrderList goodsOrderList) {
         this.secondMenuMainActivity = secondMenuMainActivity;
@@ -71,6 +72,7 @@ public class SecondRecordListAdapter extends BaseAdapter {
             this.goodsOrderList = goodsOrderList;
         } else {
             this.goodsOrderList = new GoodsOrderList();
+            this.goodsOrderList.setOrder_list(new ArrayList<GoodsOrder>());
         }
         inflater = LayoutInflater.from(this.secondMenuMainActivity);
     }
@@ -129,8 +131,8 @@ public class SecondRecordListAdapter extends BaseAdapter {
                     }
                 } else {
                     // Orders are matched to rows by position, so the order list must follow the
-                    // same order as recordList and be at least as long.
-                    GoodsOrder goodsOrder = (GoodsOrder) goodsOrderList.getOrder_list().get(position);
+                    // same order as recordList; a row past its end has no order.
+                    GoodsOrder goodsOrder = position < goodsOrderList.getOrder_list().size() ? (GoodsOrder) goodsOrderList.getOrder_list().get(position) : null;
                     if (goodsOrder != null) {
                         // type_id and order_stutas must parse as integers. Type 1 omits phone and
                         // address and always reports the order as in effect. Other types report it

@@ -115,6 +115,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			}
         }catch (Exception e) {
 		}
+        if(cursor != null){
+        	cursor.close();
+        }
         return result;
     }
 }

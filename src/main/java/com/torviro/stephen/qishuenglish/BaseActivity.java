@@ -385,6 +385,9 @@ public class BaseActivity extends InstrumentedActivity implements View.OnClickLi
 							// 删除老的数据
 							db.delete("download_info", "fileType = ? and fileName = ?", new String []{paramsArray[2] ,fileName});
 						}
+						if(cursor != null) {
+							cursor.close();
+						}
 						ContentValues downloadInfoValue = new ContentValues();
 						downloadInfoValue.put("fileName", fileName);
 						downloadInfoValue.put("fileUrl", paramsArray[0]);

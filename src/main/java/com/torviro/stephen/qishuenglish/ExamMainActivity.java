@@ -476,7 +476,8 @@ public class ExamMainActivity extends BaseActivity {
 					ExamDetails examDetailsTemp = new ExamDetails();
 					examDetailsTemp = gson.fromJson(resultJsonStr, type);
 
-					if (examDetailsTemp == null) {
+					if (examDetailsTemp == null || examDetailsTemp.getTest_list() == null
+							|| examDetailsTemp.getTest_list().isEmpty()) {
 						Utils.showInfoDialog(ExamMainActivity.this,
 								"该试卷暂不可用,请返回重新选择!");
 					} else {
@@ -603,7 +604,7 @@ public class ExamMainActivity extends BaseActivity {
 
 							timerShowT.setText("停止计时");
 
-							if (questionsList.size()!=userSelectRecordMap.size()) {
+							if (null != questionsList && questionsList.size()!=userSelectRecordMap.size()) {
 
 								Utils.showHintInfo(ExamMainActivity.this, "同学,答题日志记录不完整,因为你没做完全部的题!");
 							}

@@ -194,8 +194,8 @@ public class LoginActivity extends BaseActivity{
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				if(!TextUtils.isEmpty(saveUserName)&&!TextUtils.isEmpty(savePassword)){
-					//当输入的用户名与记住的用户名一致时,保存新输入的密码
-					if(userNameE.getText().toString().equals(saveUserName)){
+					//当输入的用户名与记住的用户名一致且仍选择记住密码时,保存新输入的密码
+					if(userNameE.getText().toString().equals(saveUserName)&&rememberPwdC.isChecked()){
 						SharedPreferences.Editor editor=spf.edit();
 						editor.putString("rememberUser", userNameE.getText().toString()+"_"+passWordE.getText().toString());
 						editor.commit();

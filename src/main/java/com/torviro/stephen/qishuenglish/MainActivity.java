@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity {
 
 	/** 广告位中的图片的Bitmap **/
 	private Bitmap bitmap1, bitmap2, bitmap3, bitmap4;
+	private Timer timer;
 	/** 当前轮播页 */
 	private int currentItem = 0;
 	/** 标题 */
@@ -190,8 +191,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onStart() {
-		// 当Activity显示出来后，每8秒切换一次图片显示
-		Timer timer = new Timer(true);
+		// 当Activity显示出来后，每8秒切换一次图片显示,停止时取消
+		timer = new Timer(true);
 		timer.schedule(new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() { // UI thread
@@ -215,6 +216,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onStop() {
+		timer.cancel();
 		super.onStop();
 	}
 
@@ -344,7 +346,8 @@ public class MainActivity extends BaseActivity {
 				String base = HttpHelper
 						.get("http://www.english-app.example/index.php/user/other/img_list/");
 
-				JSONObject jsonObject = null;
+				// 解析失败时按空数据处理,不显示轮播图
+				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject = new JSONObject(base);
 				} catch (JSONException e) {
@@ -376,22 +379,30 @@ public class MainActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 
-				bitmap1 = HttpHelper.downloadBitmap(pagerDescArrayList.get(0)
-						.get(0));
-				bitmap2 = HttpHelper.downloadBitmap(pagerDescArrayList.get(1)
-						.get(0));
-				bitmap3 = HttpHelper.downloadBitmap(pagerDescArrayList.get(2)
-						.get(0));
-				bitmap4 = HttpHelper.downloadBitmap(pagerDescArrayList.get(3)
-						.get(0));
+				bitmap1 = pagerDescArrayList.size() > 0 ? HttpHelper.downloadBitmap(pagerDescArrayList.get(0)
+						.get(0)) : null;
+				bitmap2 = pagerDescArrayList.size() > 1 ? HttpHelper.downloadBitmap(pagerDescArrayList.get(1)
+						.get(0)) : null;
+				bitmap3 = pagerDescArrayList.size() > 2 ? HttpHelper.downloadBitmap(pagerDescArrayList.get(2)
+						.get(0)) : null;
+				bitmap4 = pagerDescArrayList.size() > 3 ? HttpHelper.downloadBitmap(pagerDescArrayList.get(3)
+						.get(0)) : null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			this.arraylArrayList.add(bitmap1);
-			this.arraylArrayList.add(bitmap2);
-			this.arraylArrayList.add(bitmap3);
-			this.arraylArrayList.add(bitmap4);
+			if (pagerDescArrayList.size() > 0) {
+				this.arraylArrayList.add(bitmap1);
+			}
+			if (pagerDescArrayList.size() > 1) {
+				this.arraylArrayList.add(bitmap2);
+			}
+			if (pagerDescArrayList.size() > 2) {
+				this.arraylArrayList.add(bitmap3);
+			}
+			if (pagerDescArrayList.size() > 3) {
+				this.arraylArrayList.add(bitmap4);
+			}
 			// 得到新的图片，通过Handler传递给UI，以使得返回主线程
 			downloadHandler.obtainMessage().sendToTarget();
 		}

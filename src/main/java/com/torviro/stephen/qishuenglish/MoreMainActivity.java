@@ -51,6 +51,8 @@ public class MoreMainActivity extends BaseActivity {
 	 * cache list.
 	 */
 	private String RequestTopStr = null;
+	// 正在请求的排名地址
+	private String requestedTopStr = null;
 	private GoodsCatagoryList goodsCatagorys = null;
 	private Integer currentRequestType = 0;		//0,请求商品分类列表;1,请求排名列表;2,请求消息列表
 	/**
@@ -152,10 +154,12 @@ public class MoreMainActivity extends BaseActivity {
 	 */
 	private void getTop10_list(){
 		// Only one request runs at a time; while requestAsyncTask is non-null, a tab tap that
-		// needs data is dropped rather than queued. currentRequestType is set before execute so
-		// onRequestResultOP parses the reply with the matching type.
+		// needs data is dropped here, and the reply in flight asks for the tab then shown.
+		// currentRequestType is set before execute so onRequestResultOP parses the reply with the
+		// matching type.
 		if(requestAsyncTask == null){
 			currentRequestType = 1;
+			requestedTopStr = RequestTopStr;
 			requestAsyncTask = new RequestAsyncTask(MoreMainActivity.this,mainHadler,null);		          		
 			// Sends the ranking URL and the logged-in user id; when "loginUserId" is absent from
 			// preferences, 72 is sent.
@@ -170,10 +174,10 @@ public class MoreMainActivity extends BaseActivity {
 	private void changeRankingShowFramePanel(int panelIndex){
 		if(panelIndex == 0){//日排名
 			dayRankingT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			weekRankingT.setBackgroundColor(R.color.bg_color);
-			monthRankingT.setBackgroundColor(R.color.bg_color);
-			sumRankingT.setBackgroundColor(R.color.bg_color);
-			onlineTimeT.setBackgroundColor(R.color.bg_color);
+			weekRankingT.setBackgroundResource(R.color.bg_color);
+			monthRankingT.setBackgroundResource(R.color.bg_color);
+			sumRankingT.setBackgroundResource(R.color.bg_color);
+			onlineTimeT.setBackgroundResource(R.color.bg_color);
 			
 			dayRankingT.setTextColor(Color.WHITE);
 			weekRankingT.setTextColor(Color.BLACK);
@@ -198,11 +202,11 @@ public class MoreMainActivity extends BaseActivity {
 				getTop10_list();
 			}			
 		}else if(1 == panelIndex){//周排名
-			dayRankingT.setBackgroundColor(R.color.bg_color);
+			dayRankingT.setBackgroundResource(R.color.bg_color);
 			weekRankingT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			monthRankingT.setBackgroundColor(R.color.bg_color);
-			sumRankingT.setBackgroundColor(R.color.bg_color);
-			onlineTimeT.setBackgroundColor(R.color.bg_color);
+			monthRankingT.setBackgroundResource(R.color.bg_color);
+			sumRankingT.setBackgroundResource(R.color.bg_color);
+			onlineTimeT.setBackgroundResource(R.color.bg_color);
 			
 			dayRankingT.setTextColor(Color.BLACK);
 			weekRankingT.setTextColor(Color.WHITE);
@@ -224,11 +228,11 @@ public class MoreMainActivity extends BaseActivity {
 				getTop10_list();
 			}
 		}else if(2 == panelIndex){//月排名
-			dayRankingT.setBackgroundColor(R.color.bg_color);
-			weekRankingT.setBackgroundColor(R.color.bg_color);
+			dayRankingT.setBackgroundResource(R.color.bg_color);
+			weekRankingT.setBackgroundResource(R.color.bg_color);
 			monthRankingT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			sumRankingT.setBackgroundColor(R.color.bg_color);
-			onlineTimeT.setBackgroundColor(R.color.bg_color);
+			sumRankingT.setBackgroundResource(R.color.bg_color);
+			onlineTimeT.setBackgroundResource(R.color.bg_color);
 			
 			dayRankingT.setTextColor(Color.BLACK);
 			weekRankingT.setTextColor(Color.BLACK);
@@ -250,11 +254,11 @@ public class MoreMainActivity extends BaseActivity {
 				getTop10_list();
 			}
 		}else if(3 == panelIndex){//总排名
-			dayRankingT.setBackgroundColor(R.color.bg_color);
-			weekRankingT.setBackgroundColor(R.color.bg_color);
-			monthRankingT.setBackgroundColor(R.color.bg_color);
+			dayRankingT.setBackgroundResource(R.color.bg_color);
+			weekRankingT.setBackgroundResource(R.color.bg_color);
+			monthRankingT.setBackgroundResource(R.color.bg_color);
 			sumRankingT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			onlineTimeT.setBackgroundColor(R.color.bg_color);
+			onlineTimeT.setBackgroundResource(R.color.bg_color);
 			
 			dayRankingT.setTextColor(Color.BLACK);
 			weekRankingT.setTextColor(Color.BLACK);
@@ -276,10 +280,10 @@ public class MoreMainActivity extends BaseActivity {
 				getTop10_list();
 			}
 		}else if(4 == panelIndex){//在线时间排名
-			dayRankingT.setBackgroundColor(R.color.bg_color);
-			weekRankingT.setBackgroundColor(R.color.bg_color);
-			monthRankingT.setBackgroundColor(R.color.bg_color);
-			sumRankingT.setBackgroundColor(R.color.bg_color);
+			dayRankingT.setBackgroundResource(R.color.bg_color);
+			weekRankingT.setBackgroundResource(R.color.bg_color);
+			monthRankingT.setBackgroundResource(R.color.bg_color);
+			sumRankingT.setBackgroundResource(R.color.bg_color);
 			onlineTimeT.setBackgroundResource(R.drawable.opbutton_shape_normal);
 			
 			dayRankingT.setTextColor(Color.BLACK);
@@ -391,8 +395,8 @@ public class MoreMainActivity extends BaseActivity {
 		        Type type = new TypeToken<TopRankingList>(){}.getType();
 		        TopRankingList topRankingList = new TopRankingList();
 				topRankingList = gson.fromJson(resultJsonStr, type);
-				//切换到在线时间排名后RequestTopStr为空
-				if(topRankingList != null && RequestTopStr != null){
+				//切换到在线时间排名后RequestTopStr为空;回复的不是当前排名时丢弃,改为请求当前排名
+				if(topRankingList != null && RequestTopStr != null && RequestTopStr.equals(requestedTopStr)){
 					List<TopRanking> top10_list = topRankingList.getTop10_list();
 					if(RequestTopStr.equals("http://www.english-app.example/index.php/user/other/top10_all")){
 						if(top10_list != null && top10_list.size() > 0){
@@ -481,6 +485,8 @@ public class MoreMainActivity extends BaseActivity {
 						SimpleAdapter adapter = new SimpleAdapter(MoreMainActivity.this,dayListData,R.layout.ranking_detail_listview_item,new String[]{"nameData","jfData"},new int[]{R.id.nameT, R.id.jfT});
 						rankingDetailList.setAdapter(adapter);
 					}
+			    }else if(RequestTopStr != null && !RequestTopStr.equals(requestedTopStr)){
+			    	getTop10_list();
 			    }
 			}else if(2 == currentRequestType){//消息
 				Gson gson = new Gson(); 

@@ -633,18 +633,18 @@ public class OffLineRecordActivity extends BaseActivity {
             // 初始化答题记录
             if (questionAnswer == null) {
                 questionAnswer = new int[sumQuestionNum];
-            }
-            // Every slot takes currentSelectIndex. On first entry that is -1, which check() and
-            // the next button treat as "not answered".
-            for (int i = 0; i < questionAnswer.length; i++) {
-                questionAnswer[i] = currentSelectIndex;
+                // Every slot takes currentSelectIndex. On first entry that is -1, which check()
+                // and the next button treat as "not answered". A later onStart keeps the answers.
+                for (int i = 0; i < questionAnswer.length; i++) {
+                    questionAnswer[i] = currentSelectIndex;
+                }
             }
 
 
         }
 
            // 更新Exercises Question页面
-            updateExercisesQuestion(0);
+            updateExercisesQuestion(currentQuestionIndex);
 
 
 

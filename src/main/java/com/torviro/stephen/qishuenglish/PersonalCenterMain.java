@@ -306,8 +306,8 @@ public class PersonalCenterMain extends BaseActivity {
 	private void changeShowFramePanel(int panelIndex) {
 		if (panelIndex == 0) {
 			currentCreditT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			getMoneyT.setBackgroundColor(R.color.bg_color);
-			getCreditT.setBackgroundColor(R.color.bg_color);
+			getMoneyT.setBackgroundResource(R.color.bg_color);
+			getCreditT.setBackgroundResource(R.color.bg_color);
 			currentCreditT.setTextColor(Color.WHITE);
 			getMoneyT.setTextColor(Color.BLACK);
 			getCreditT.setTextColor(Color.BLACK);
@@ -315,9 +315,9 @@ public class PersonalCenterMain extends BaseActivity {
 			main_ly2.setVisibility(View.GONE);
 			main_ly3.setVisibility(View.GONE);
 		} else if (1 == panelIndex) {
-			currentCreditT.setBackgroundColor(R.color.bg_color);
+			currentCreditT.setBackgroundResource(R.color.bg_color);
 			getMoneyT.setBackgroundResource(R.drawable.opbutton_shape_normal);
-			getCreditT.setBackgroundColor(R.color.bg_color);
+			getCreditT.setBackgroundResource(R.color.bg_color);
 			currentCreditT.setTextColor(Color.BLACK);
 			getMoneyT.setTextColor(Color.WHITE);
 			getCreditT.setTextColor(Color.BLACK);
@@ -339,8 +339,8 @@ public class PersonalCenterMain extends BaseActivity {
 							+ "</font>"));
 			getUserMoney_Get();
 		} else if (2 == panelIndex) {
-			currentCreditT.setBackgroundColor(R.color.bg_color);
-			getMoneyT.setBackgroundColor(R.color.bg_color);
+			currentCreditT.setBackgroundResource(R.color.bg_color);
+			getMoneyT.setBackgroundResource(R.color.bg_color);
 			getCreditT.setBackgroundResource(R.drawable.opbutton_shape_normal);
 			currentCreditT.setTextColor(Color.BLACK);
 			getMoneyT.setTextColor(Color.BLACK);
@@ -401,7 +401,7 @@ public class PersonalCenterMain extends BaseActivity {
 						"http://www.english-app.example/").append(
 						(userCheck.getUser_info().get(0).getUser_img()))
 						.toString(), headImgV);
-			}else if((userCheck.getUser_info().get(0).getUser_img()).contains("http://")){
+			}else if(null != userCheck.getUser_info().get(0).getUser_img() && (userCheck.getUser_info().get(0).getUser_img()).contains("http://")){
 				ImageAsyncLoader imageLoader = new ImageAsyncLoader(this);
 				System.out.println("img:"+userCheck.getUser_info().get(0).getUser_img());
 				imageLoader.DisplayImage(userCheck.getUser_info().get(0).getUser_img(), headImgV);
@@ -990,7 +990,7 @@ public class PersonalCenterMain extends BaseActivity {
 		switch (requestCode) {
 		case 1:// 拍照
 			System.out.println("-------------------data:" + data);
-			if (null != data) {
+			if (null != data || RESULT_OK != resultCode) {
 				Utils.showHintInfo(this, "你没有拍摄头像图片,将使用之前的头像!");
 			} else {
 				Utils.showHintInfo(this,
@@ -1925,6 +1925,7 @@ public class PersonalCenterMain extends BaseActivity {
 											int id) {
 									}
 								});
+				builder.show();
 			} else {
 				finish();
 			}
@@ -1945,8 +1946,9 @@ public class PersonalCenterMain extends BaseActivity {
 	 *            the result json
 	 */
 	public void initClassList(String resultJson) {
-		this.classId_name = new HashMap<String, String>();
-		this.classList = new ArrayList<JSONObject>();
+		// 只有带班级数据的回复才替换现有的班级数据
+		HashMap<String, String> classId_name = new HashMap<String, String>();
+		List<JSONObject> classList = new ArrayList<JSONObject>();
 		try {
 			JSONObject jsonObject = new JSONObject(resultJson);
 			userClassId = jsonObject.getJSONArray("user_info")
@@ -1959,6 +1961,8 @@ public class PersonalCenterMain extends BaseActivity {
 						"class_name"));
 				classList.add(jsonArray2.getJSONObject(i));
 			}
+			this.classId_name = classId_name;
+			this.classList = classList;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -2008,7 +2012,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1);
+				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
 				isHaveClass=true;
 				alertDialog.dismiss();
 				provinceSpinnerT.setText(array[arg2]);
@@ -2066,7 +2070,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1);
+				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
 				alertDialog.dismiss();
 				isHaveClass=true;
 				userCity = array[arg2];
@@ -2157,7 +2161,7 @@ public class PersonalCenterMain extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				arg2 = tempList.indexOf(((TextView) arg1).getText().toString());
-				Toast.makeText(PersonalCenterMain.this, array1[arg2], 1);
+				Toast.makeText(PersonalCenterMain.this, array1[arg2], 1).show();
 				alertDialog.dismiss();
 				isHaveClass=true;
 				userSchool = schoolArray[arg2];
@@ -2220,7 +2224,7 @@ public class PersonalCenterMain extends BaseActivity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1);
+				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
 				alertDialog.dismiss();
 				userGrade = gradeArray[arg2];
 				gradeSpinnerT.setText(userGrade);
@@ -2277,7 +2281,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1);
+				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
 				alertDialog.dismiss();
 				userClass = array[arg2];
 				classSpinnerT.setText(userClass);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class StartActivity extends BaseActivity {
     private SharedPreferences sp;
-    private boolean isEnter = false;
+    private volatile boolean isEnter = false;
 
     private String userIdString = "";
 
@@ -42,7 +42,7 @@ public class StartActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (!isEnter) {  // 表示用户没有点击跳过按钮
+            if (!isEnter) {  // 表示用户没有点击跳过按钮,也没有按返回键离开
                 // 进行登录判断
                 if (token == null || token.length() == 0 || token.equals("")) {
                     System.out.println("*******************");
@@ -263,6 +263,7 @@ public class StartActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         switch (keyCode) {// 监听按下的键值
             case KeyEvent.KEYCODE_BACK:
+                isEnter = true;
                 finish();
                 break;
             default:

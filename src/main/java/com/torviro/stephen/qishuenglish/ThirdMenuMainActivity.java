@@ -191,20 +191,21 @@ public class ThirdMenuMainActivity extends BaseActivity
 			else if(curSelectClass.contains("试题分类"))
 			{
 				currentRequestType=6;
-				if(currentClassId.equals("8"))
+				String testClassId=currentClassId;
+				if(testClassId.equals("8"))
 				{
-				    currentClassId="9";	
+				    testClassId="9";	
 				}
-				if(currentClassId.equals("2"))
+				if(testClassId.equals("2"))
 				{
-				    currentClassId="3";	
+				    testClassId="3";	
 				}
-				if(currentClassId.equals("1"))
+				if(testClassId.equals("1"))
 				{
-				    currentClassId="2";	
+				    testClassId="2";	
 				}
 				requestAsyncTask=new RequestAsyncTask(ThirdMenuMainActivity.this,mainHadler, null);
-				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/test/list_info",currentClassId);
+				requestAsyncTask.execute("http://www.english-app.example/index.php/exercises/test/list_info",testClassId);
 			}
 			else if(curSelectClass.contains("商品分类"))
 			{

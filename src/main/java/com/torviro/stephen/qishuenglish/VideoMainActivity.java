@@ -164,7 +164,7 @@ public class VideoMainActivity extends BaseActivity{
 		
 		if(index==0){
 			
-			videoQuestionsBtn.setBackgroundColor(R.color.btn_bg);
+			videoQuestionsBtn.setBackgroundResource(R.color.btn_bg);
 			videoExercisesBtn.setBackgroundResource(R.drawable.opbutton_shape_normal);
 			
 			videoExercisesList.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class VideoMainActivity extends BaseActivity{
 			
 		}else if(1==index){
 			
-			videoExercisesBtn.setBackgroundColor(R.color.btn_bg);
+			videoExercisesBtn.setBackgroundResource(R.color.btn_bg);
 			videoQuestionsBtn.setBackgroundResource(R.drawable.opbutton_shape_normal);
 			
 			videoExercisesList.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class VideoMainActivity extends BaseActivity{
 	            VideoDetails curVideoDetails = new VideoDetails();
 	        	curVideoDetails= gson.fromJson(resultJsonStr, type);
 	        	
-	        	if(curVideoDetails!=null&&curVideoDetails.getVideo_list()!=null){
+	        	if(curVideoDetails!=null&&curVideoDetails.getVideo_list()!=null&&curVideoDetails.getVideo_list().size()>0){
 	        		
 	        		curVideo = new Video();
 	        		// Only the first video in the list is used.

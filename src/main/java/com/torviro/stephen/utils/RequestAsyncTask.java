@@ -29,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 
 public class RequestAsyncTask extends AsyncTask<String, Integer, String> {
-	private static StephenLoadingDialog loadingDialog = null;
+	private StephenLoadingDialog loadingDialog = null;
 	private Activity activity;
 	private Handler mainHandler;
 	private String resultJsonStr;

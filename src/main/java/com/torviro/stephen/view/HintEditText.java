@@ -13,23 +13,23 @@ public class HintEditText extends EditText {
 
 	/**
 	 * Draws a fixed label, chosen by exact match on the hint text, before super.onDraw so the
-	 * field's own content paints over it; any other hint shows the default label.
+	 * field's own content paints over it; any other hint, or none, shows the default label.
 	 */
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setTextSize(30);
 		paint.setColor(0xff000000);
 		String h = "默认文字";
-		if (getHint().equals("邮箱/电话")) {
+		if ("邮箱/电话".equals(getHint())) {
 			h = "        账户:";
 
-		} else if (getHint().equals("输入密码")) {
+		} else if ("输入密码".equals(getHint())) {
 
 			h = "        密码:";
-		} else if (getHint().equals("再次确认密码")) {
+		} else if ("再次确认密码".equals(getHint())) {
 
 			h = "确认密码:";
-		}else if(getHint().equals("输入推荐人ID")){
+		}else if("输入推荐人ID".equals(getHint())){
 			
 			h="推荐人ID:";
 		}

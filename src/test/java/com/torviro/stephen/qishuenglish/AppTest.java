@@ -14,13 +14,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torviro.stephen.server.BackendServer;
 import com.torviro.stephen.utils.ActivityStack;
 import com.torviro.stephen.utils.Config;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +60,17 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** restarts the backend stand-in on a copy of the seed data that change has edited */
+	protected void restartServer(Consumer<JsonObject> change) throws IOException {
+		JsonObject data = JsonParser.parseString(Files.readString(BackendServer.DATA)).getAsJsonObject();
+		change.accept(data);
+		Path file = Files.createTempFile("data", ".json");
+		Files.writeString(file, data.toString());
+		server.stop();
+		server = BackendServer.start(BackendServer.PORT, file);
+		Files.delete(file);
 	}
 
 	private static void setStatic(Class<?> cls, String name, Object value) throws Exception {

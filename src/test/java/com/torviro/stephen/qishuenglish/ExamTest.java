@@ -62,6 +62,17 @@ public class ExamTest extends AppTest {
 	}
 
 	@Test
+	public void paperListShownAgainAsksForTheSameGrade() {
+		spf().edit().putString("curSelectThirdName", "试题分类_一年级上册").commit();
+		ThirdMenuMainActivity papers = start(ThirdMenuMainActivity.class);
+		waitUntil(() -> papers.requestAsyncTask == null);
+		papers.onResume();
+		waitUntil(() -> papers.requestAsyncTask == null);
+		assertEquals("该年级下暂无试卷可用,请返回重新选择年级!", dialogMessage());
+		assertNull(((ListView) papers.findViewById(R.id.ThirdMenuList)).getAdapter());
+	}
+
+	@Test
 	public void paperFromGradeListIsTimedAnsweredAndSubmitted() {
 		SecondMenuMainActivity grades = examMenu(0);
 		clickRow(grades, R.id.SecondMenuList, 3);

@@ -287,6 +287,10 @@ public class ExercisesTest extends AppTest {
 		click(off, R.id.NextBtn);
 		assertEquals("请回答完本题再做下一题!", dialogMessage());
 		answer(off, 1);
+		// the screen shown again keeps its question and answers
+		off.onStart();
+		assertEquals("2.Which lesson does Tom like best?(5分)", text(off, R.id.article_questionT));
+		assertEquals(1, off.questionAnswer[0]);
 		answer(off, 3);
 		click(off, R.id.PrevBtn);
 		assertEquals("1", Utils.getAnswer(app, "My School Day"));

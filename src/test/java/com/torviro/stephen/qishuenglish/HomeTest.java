@@ -51,6 +51,23 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void carouselHasAPageForEachImageAndOneTimerTurnsIt() throws Exception {
+		restartServer(data -> data.getAsJsonObject("settings").getAsJsonArray("img_list").remove(3));
+		MainActivity main = logIn("13800000001", "123456");
+		ViewPager pager = main.findViewById(R.id.vp);
+		waitUntil(() -> pager.getAdapter() != null);
+		assertEquals(3, pager.getAdapter().getCount());
+		// home left and shown again twice: one page turn 8 s later
+		for (int i = 0; i < 2; i++) {
+			main.onStop();
+			main.onStart();
+		}
+		long end = System.currentTimeMillis() + 9000;
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
 	public void homeStoresRecommendationCodeForShareTexts() {
 		logIn("lily@example.com", "abc123");
 		waitUntil(() -> "2".equals(spf().getString("shareRecommandId", null)));

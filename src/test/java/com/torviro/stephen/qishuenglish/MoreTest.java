@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,12 +21,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.torviro.stephen.server.BackendServer;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,10 +164,13 @@ public class MoreTest extends AppTest {
 	public void rankingsRankUsersByThePointsOfEachPeriod() {
 		click(moreUI(), R.id.rankingT);
 		MoreMainActivity ranking = next(MoreMainActivity.class);
+		// week is tapped while the day ranking is on its way
+		click(ranking, R.id.weekRankingT);
 		ListView list = loadedList(ranking, R.id.rankingDetailList);
-		assertEquals(List.of("1.李丽 15", "2.张明 10"), rows(list));
-		int[] tabs = {R.id.weekRankingT, R.id.monthRankingT, R.id.sumRankingT};
-		List<List<String>> expected = List.of(List.of("1.李丽 35", "2.张明 15"), List.of("1.张明 35", "2.李丽 35"),
+		assertEquals(List.of("1.李丽 35", "2.张明 15"), rows(list));
+		assertEquals(ranking.getColor(R.color.bg_color), ((ColorDrawable) ranking.findViewById(R.id.dayRankingT).getBackground()).getColor());
+		int[] tabs = {R.id.dayRankingT, R.id.monthRankingT, R.id.sumRankingT};
+		List<List<String>> expected = List.of(List.of("1.李丽 15", "2.张明 10"), List.of("1.张明 35", "2.李丽 35"),
 				List.of("1.张明 85", "2.李丽 35"));
 		for (int i = 0; i < tabs.length; i++) {
 			ListAdapter shown = list.getAdapter();
@@ -182,22 +181,18 @@ public class MoreTest extends AppTest {
 		click(ranking, R.id.onlineTimeT);
 		assertEquals(3, list.getAdapter().getCount());
 		// a tab seen before shows its rows again
-		click(ranking, R.id.dayRankingT);
-		assertEquals(List.of("1.李丽 15", "2.张明 10"), rows(list));
+		click(ranking, R.id.weekRankingT);
+		assertEquals(List.of("1.李丽 35", "2.张明 15"), rows(list));
 		click(ranking, R.id.opBtn);
 		assertShareShown();
 	}
 
 	@Test
 	public void noPointsOrMessagesShowTheirEmptyStates() throws Exception {
-		JsonObject data = JsonParser.parseString(Files.readString(BackendServer.DATA)).getAsJsonObject();
-		data.add("logs", new JsonArray());
-		data.add("xinxi", new JsonArray());
-		Path file = Files.createTempFile("data", ".json");
-		Files.writeString(file, data.toString());
-		server.stop();
-		server = BackendServer.start(BackendServer.PORT, file);
-		Files.delete(file);
+		restartServer(data -> {
+			data.add("logs", new JsonArray());
+			data.add("xinxi", new JsonArray());
+		});
 
 		MoreUIActivity more = moreUI();
 		click(more, R.id.rankingT);

@@ -205,6 +205,9 @@ public class PersonalCenterTest extends AppTest {
 		click(page, R.id.saveInfoBtn);
 		settle(page);
 		assertEquals("恭喜,个人信息保存成功!", dialogMessage());
+		// the save's reply leaves the classes to pick from when the grade is picked again
+		pick(page, R.id.gradeSpinnerT, "二年级下册");
+		pick(page, R.id.classSpinnerT, "1班");
 		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
 				java.util.Map.of("user_id", "1"));
 		assertEquals("4", new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id"));
@@ -357,8 +360,11 @@ public class PersonalCenterTest extends AppTest {
 	private void deleteNotes(PersonalCenterMain page, int... positions) {
 		ListView notes = page.findViewById(R.id.noteList);
 		notes.getOnItemLongClickListener().onItemLongClick(notes, null, 0, 0);
+		// one row view is reused for each note, as a scrolled list does
+		View row = null;
 		for (int position : positions) {
-			((CheckBox) notes.getAdapter().getView(position, null, notes).findViewById(R.id.deleteC)).setChecked(true);
+			row = notes.getAdapter().getView(position, row, notes);
+			((CheckBox) row.findViewById(R.id.deleteC)).setChecked(true);
 		}
 		click(page, R.id.opBtn);
 	}

@@ -10,21 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.torviro.stephen.utils.RequestAsyncTask;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartLoginTest extends AppTest {
 	private static final String INCOMPLETE = "抱歉,你的用户信息完善度很低,请完善后再使用其他功能!";
@@ -46,6 +52,18 @@ public class StartLoginTest extends AppTest {
 		waitUntil(() -> start.thread.getState() == Thread.State.TIMED_WAITING);
 		next(LoginActivity.class);
 		assertTrue(System.currentTimeMillis() - begin >= 10000);
+	}
+
+	@Test
+	public void backOnSplashLeavesWithoutOpeningLoginLater() {
+		StartActivity start = start(StartActivity.class);
+		waitUntil(() -> start.thread.getState() == Thread.State.TIMED_WAITING);
+		start.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(start.isFinishing());
+		// the ten seconds are up
+		start.thread.interrupt();
+		waitUntil(() -> !start.thread.isAlive());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
@@ -71,11 +89,15 @@ public class StartLoginTest extends AppTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 
 		click(tokenStart("token-wang"), R.id.jump);
-		assertEquals("1", nextIntent(PersonalCenterMain.class).getStringExtra("token"));
+		Intent personal = nextIntent(PersonalCenterMain.class);
+		assertEquals("1", personal.getStringExtra("token"));
 		waitForToast(INCOMPLETE);
 		assertEquals("个人信息", spf().getString("curSelectSecondName", null));
 		assertEquals("王新", spf().getString("loginUserName", null));
 		assertNotNull(LoginActivity.mainDBHelper);
+		// back there asks whether to leave the app
+		start(PersonalCenterMain.class, personal).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(dialogMessage().contains(app.getString(R.string.exit_string)));
 	}
 
 	@Test
@@ -133,7 +155,21 @@ public class StartLoginTest extends AppTest {
 		assertEquals("123456", text(again, R.id.passWordE));
 		assertTrue(((CheckBox) again.findViewById(R.id.rememberPwdC)).isChecked());
 		click(again, R.id.rememberPwdC);
+		type(again, R.id.passWordE, "654321");
 		assertEquals("", text(start(LoginActivity.class), R.id.userNameE));
+	}
+
+	@Test
+	public void eachRequestClosesItsOwnLoadingDialog() {
+		LoginActivity login = startLogin();
+		RequestAsyncTask first = new RequestAsyncTask(login, login.mainHadler, null);
+		RequestAsyncTask second = new RequestAsyncTask(login, login.mainHadler, null);
+		first.execute("http://www.english-app.example/index.php/user/other/index_show");
+		second.execute("http://www.english-app.example/index.php/user/other/index_show");
+		waitUntil(() -> second.getStatus() == AsyncTask.Status.FINISHED);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 	}
 
 	@Test

@@ -207,6 +207,14 @@ public class VideoTest extends AppTest {
 	}
 
 	@Test
+	public void videoGoneFromTheServerShowsNothing() {
+		VideoMainActivity video = start(VideoMainActivity.class, new Intent(app, VideoMainActivity.class)
+				.putExtra("titleName", "Greetings 问候语").putExtra("requestId", "99"));
+		waitUntil(() -> video.requestAsyncTask == null);
+		assertNull(((ListView) video.findViewById(R.id.videoExercisesList)).getAdapter());
+	}
+
+	@Test
 	public void videoWithoutFileOrExercisesCanNeitherPlayNorCache() {
 		VideoMainActivity video = video(logIn("13800000001", "123456"), 4);
 		assertEquals(View.GONE, video.findViewById(R.id.playVideoBtn).getVisibility());
