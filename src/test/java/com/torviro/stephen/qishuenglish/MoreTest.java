@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +25,7 @@ import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -163,9 +165,18 @@ public class MoreTest extends AppTest {
 	@Test
 	public void rankingsRankUsersByThePointsOfEachPeriod() {
 		click(moreUI(), R.id.rankingT);
+		// the day ranking's request waits until week has been tapped
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
 		MoreMainActivity ranking = next(MoreMainActivity.class);
-		// week is tapped while the day ranking is on its way
 		click(ranking, R.id.weekRankingT);
+		hold.countDown();
 		ListView list = loadedList(ranking, R.id.rankingDetailList);
 		assertEquals(List.of("1.李丽 35", "2.张明 15"), rows(list));
 		assertEquals(ranking.getColor(R.color.bg_color), ((ColorDrawable) ranking.findViewById(R.id.dayRankingT).getBackground()).getColor());
