@@ -32,6 +32,7 @@ import com.torviro.stephen.utils.Utils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -391,18 +392,9 @@ public class MainActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 
-			if (pagerDescArrayList.size() > 0) {
-				this.arraylArrayList.add(bitmap1);
-			}
-			if (pagerDescArrayList.size() > 1) {
-				this.arraylArrayList.add(bitmap2);
-			}
-			if (pagerDescArrayList.size() > 2) {
-				this.arraylArrayList.add(bitmap3);
-			}
-			if (pagerDescArrayList.size() > 3) {
-				this.arraylArrayList.add(bitmap4);
-			}
+			// 每张列出的图片一页,最多四页
+			this.arraylArrayList.addAll(Arrays.asList(bitmap1, bitmap2, bitmap3, bitmap4)
+					.subList(0, Math.min(4, pagerDescArrayList.size())));
 			// 得到新的图片，通过Handler传递给UI，以使得返回主线程
 			downloadHandler.obtainMessage().sendToTarget();
 		}
