@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 	private int versionUpdate = 0;
 
 	/** 用于存放着四个bitmap的数组 */
-	private ArrayList<Bitmap> arrayArrayList = new ArrayList<Bitmap>();
+	private ArrayList<Bitmap> bitmapList = new ArrayList<Bitmap>();
 	private ArrayList<ArrayList<String>> pagerDescArrayList = new ArrayList<ArrayList<String>>();
 
 	File folder = Environment.getExternalStoragePublicDirectory("QiSuEnglish");
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			Toast.makeText(MainActivity.this, "change", 1).show();
+			Toast.makeText(MainActivity.this, "change", Toast.LENGTH_LONG).show();
 			viewPager.setCurrentItem(msg.what);
 		}
 	};
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 		// 广告图片的标识
 		imageViews = new ArrayList<ImageView>();
 
-		InitImageArray initimageArray = new InitImageArray(arrayArrayList,
+		InitImageArray initimageArray = new InitImageArray(bitmapList,
 				downloadHandler, this, pagerDescArrayList);
 		Thread thread = new Thread(initimageArray);
 		thread.start();
@@ -260,9 +260,9 @@ public class MainActivity extends BaseActivity {
 	private Handler downloadHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// 下载图片完成，执行监听
-			for (int i = 0; i < arrayArrayList.size(); i++) {
+			for (int i = 0; i < bitmapList.size(); i++) {
 				ImageView imageView = new ImageView(MainActivity.this);
-				Bitmap bitmapTemp = arrayArrayList.get(i);
+				Bitmap bitmapTemp = bitmapList.get(i);
 				imageView.setImageBitmap(bitmapTemp);
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				imageViews.add(imageView);
@@ -280,14 +280,12 @@ public class MainActivity extends BaseActivity {
 							public void onClick(View v) {
 								LinearLayout dialogView = (LinearLayout) getLayoutInflater()
 										.inflate(R.layout.pagerdialog, null);
-								String st = pagerDescArrayList.get(temp).get(2);
 
 								WebView webPic = (WebView) dialogView
 										.findViewById(R.id.webPic);
 								webPic.loadDataWithBaseURL(
 										null,
-										pagerDescArrayList.get(temp).get(2)
-												.toString(), "text/html",
+										pagerDescArrayList.get(temp).get(2), "text/html",
 										"utf-8", "");
 
 								AlertDialog dialog = new AlertDialog.Builder(
@@ -319,7 +317,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private class InitImageArray implements Runnable {
 
-		ArrayList<Bitmap> arraylArrayList;
+		ArrayList<Bitmap> bitmapList;
 		/** 下载图片完成时的Handler */
 		Handler downloadHandler;
 		/** 当前所在的Activity */
@@ -327,11 +325,11 @@ public class MainActivity extends BaseActivity {
 		/** 用于处理解析后的广告图片的描述等信息的ArrayList的arrayList */
 		ArrayList<ArrayList<String>> pagerDescArrayList;
 
-		public InitImageArray(ArrayList<Bitmap> arraylArrayList,
+		public InitImageArray(ArrayList<Bitmap> bitmapList,
 				Handler downloadHandler, Activity activity,
 				ArrayList<ArrayList<String>> pagerDescArrayList) {
 
-			this.arraylArrayList = arraylArrayList;
+			this.bitmapList = bitmapList;
 			this.downloadHandler = downloadHandler;
 			this.activity = activity;
 			this.pagerDescArrayList = pagerDescArrayList;
@@ -365,9 +363,7 @@ public class MainActivity extends BaseActivity {
 						String imageName = jsObject.getString("img_name");
 						String imageDesc = jsObject.getString("img_desc");
 						String addURL = jsObject.getString("img_src");
-						String finalURL = new StringBuilder(
-								String.valueOf(baseURL)).append(addURL)
-								.toString();
+						String finalURL = baseURL + addURL;
 						ArrayList<String> arrayList = new ArrayList<String>();
 						arrayList.add(finalURL);
 						arrayList.add(imageName);
@@ -393,7 +389,7 @@ public class MainActivity extends BaseActivity {
 			}
 
 			// 每张列出的图片一页,最多四页
-			this.arraylArrayList.addAll(Arrays.asList(bitmap1, bitmap2, bitmap3, bitmap4)
+			this.bitmapList.addAll(Arrays.asList(bitmap1, bitmap2, bitmap3, bitmap4)
 					.subList(0, Math.min(4, pagerDescArrayList.size())));
 			// 得到新的图片，通过Handler传递给UI，以使得返回主线程
 			downloadHandler.obtainMessage().sendToTarget();
@@ -640,7 +636,7 @@ public class MainActivity extends BaseActivity {
 
 					} else if (110 == currentRequestType) {
 
-						Toast.makeText(MainActivity.this, "回调执行了", 1).show();
+						Toast.makeText(MainActivity.this, "回调执行了", Toast.LENGTH_LONG).show();
 
 						try {
 							JSONObject jsonObject = new JSONObject(
@@ -648,7 +644,7 @@ public class MainActivity extends BaseActivity {
 							if (jsonObject != null) {
 
 								Toast.makeText(MainActivity.this,
-										"jsonObject = " + jsonObject, 1).show();
+										"jsonObject = " + jsonObject, Toast.LENGTH_LONG).show();
 
 								String versionName = jsonObject
 										.getString("app_num");

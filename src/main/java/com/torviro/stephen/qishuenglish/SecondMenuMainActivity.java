@@ -346,9 +346,9 @@ public class SecondMenuMainActivity extends BaseActivity
 				   {
 					   db = mDBHelper.getReadableDatabase();
 				   }
-				   ContentValues cv_stu = new ContentValues();
-				   cv_stu.put("isBuy", "1");
-				   db.update("shop_car", cv_stu, "userId = ?", new String[]{ String.valueOf(spf.getInt("loginUserId", 72))});
+				   ContentValues values = new ContentValues();
+				   values.put("isBuy", "1");
+				   db.update("shop_car", values, "userId = ?", new String[]{ String.valueOf(spf.getInt("loginUserId", 72))});
 				   Utils.showHintInfo(this, "已经成功购买所有商品了!");
 				   this.getShowShopCarContent();
 				   
@@ -388,21 +388,21 @@ public class SecondMenuMainActivity extends BaseActivity
 	{
 		//根据请求类型进行对应Activity进入
 		Intent intent = null;
-		if(4==currentRequestType.intValue())
+		if(4==currentRequestType)
 		{
 			intent = new Intent(this,MediaMainActivity.class);
 			intent.putExtra("mediaUrl",titleName);
 			//启动这个Activity有回调
 			startActivityForResult(intent, 1);
 			return;
-		}else if(1==currentRequestType.intValue())
+		}else if(1==currentRequestType)
 		{
 			intent = new Intent(this,ExercisesMainActivity.class);	
 			
-		}else if(2==currentRequestType.intValue())
+		}else if(2==currentRequestType)
 		{
 			intent = new Intent(this,VideoMainActivity.class);	
-		}else if(3==currentRequestType.intValue())
+		}else if(3==currentRequestType)
 		{
 			intent = new Intent(this,ExamMainActivity.class);	
 			recordInfo = "EXAM-VIEW_"+recordInfo;
@@ -448,7 +448,7 @@ public class SecondMenuMainActivity extends BaseActivity
 		
 		if(!TextUtils.isEmpty(resultJsonStr) && new JsonValidator().validate(resultJsonStr) && !resultJsonStr.equals("unavailableNetWork"))
 		{//比较正确可显示
-			if(1==currentRequestType.intValue()|| 2==currentRequestType.intValue() ||3==currentRequestType.intValue())
+			if(1==currentRequestType|| 2==currentRequestType ||3==currentRequestType)
 			{//考试 练习 观看
 				gson = new Gson();			
                 type = new TypeToken<UserLogList>(){}.getType();
@@ -462,15 +462,15 @@ public class SecondMenuMainActivity extends BaseActivity
 					for (int i = 0; i < userLogList.getLog_list().size(); i++)
 					{
 						String[] log_recording = new String[3];
-						if(1==currentRequestType.intValue())
+						if(1==currentRequestType)
 						{//练习记录（便于接口）
 							log_recording[0] = userLogList.getLog_list().get(i).getExercises_name();
 							isFromTestOnlineOrNot = 0;
-						}else if(2==currentRequestType.intValue())
+						}else if(2==currentRequestType)
 						{//观看记录 （便于接口）
 							log_recording[0] = userLogList.getLog_list().get(i).getVideo_name();
 							isFromTestOnlineOrNot = 0;
-						}else if(3==currentRequestType.intValue())
+						}else if(3==currentRequestType)
 						{//考试记录 （便于接口）
 							log_recording[0] = userLogList.getLog_list().get(i).getTest_name();
 							isFromTestOnlineOrNot = 1;
@@ -490,7 +490,7 @@ public class SecondMenuMainActivity extends BaseActivity
 							log_recording[0] = "记录名未知!";
 						}
 						log_recording[1] = userLogList.getLog_list().get(i).getInsert_date();
-						if(1==currentRequestType.intValue())
+						if(1==currentRequestType)
 						{//如果是练习，将id用log_id和data_id进行拼接
 							log_recording[2] = userLogList.getLog_list().get(i).getLog_id()+"_"+
 						                       userLogList.getLog_list().get(i).getData_id();
@@ -508,7 +508,7 @@ public class SecondMenuMainActivity extends BaseActivity
 					Utils.showInfoDialog(this, "抱歉,暂未查询到与你相关的记录信息!");
 				}
 			   
-			}else if(6==currentRequestType.intValue())
+			}else if(6==currentRequestType)
 			{//购买记录
 				gson = new Gson();			
                 type = new TypeToken<GoodsOrderList>(){}.getType();

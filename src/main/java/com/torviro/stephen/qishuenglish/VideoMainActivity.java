@@ -502,7 +502,7 @@ public class VideoMainActivity extends BaseActivity{
 							viewLog.setLog_jf(curVideo.getVideo_jf());
 							viewLog.setData_id(requestVideoId);
 							
-							viewLog.setLog_time(String.valueOf(0));
+							viewLog.setLog_time("0");
 							viewLog.setAnwser_text("");
 							viewLog.setData_text("");
 							
