@@ -173,7 +173,7 @@ public class ExamMainActivity extends BaseActivity {
 				listItem.measure(0, 0); // 计算子项View 的宽高
 				totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 			}
-			android.view.ViewGroup.LayoutParams params = listView
+			LayoutParams params = listView
 					.getLayoutParams();
 			if (null != params) { // 防止params为空 崩溃
 				params.height = totalHeight
@@ -373,7 +373,7 @@ public class ExamMainActivity extends BaseActivity {
 
 							// ---先检查是否已提交过
 							currentRequestType = 1;
-							CheckLogIsCommited(String.valueOf("3"),
+							CheckLogIsCommited("3",
 									exam.getTest_id());
 						}
 
@@ -436,7 +436,7 @@ public class ExamMainActivity extends BaseActivity {
 
 			// -----格式为N-题号.A,题号.B,...==N为正确率(百分比),后面为答案情况
 			String allAnswerStr = (int) (countTrue
-					/ Float.valueOf(sumAnswer).floatValue() * 100) + "-"
+					/ sumAnswer * 100) + "-"
 					+ tempAnswerStr;
 			System.out.println("sum:" + sumAnswer + "-------true:" + countTrue
 					+ "----------allAnswerStr:" + allAnswerStr);
@@ -448,7 +448,7 @@ public class ExamMainActivity extends BaseActivity {
 				requestAsyncTask.execute(
 						"http://www.english-app.example/index.php/user/user_log/add_user_log",
 						String.valueOf(spf.getInt("loginUserId", 72)),
-						String.valueOf("3"), String.valueOf(answer_jf),
+						"3", String.valueOf(answer_jf),
 						exam.getTest_id(), String.valueOf(sumTimerTime),
 						allAnswerStr, "");
 			}

@@ -309,7 +309,7 @@ public class OffLineRecordActivity extends BaseActivity {
         setContentView(R.layout.exercises_main);
     }
 
-    private boolean isRestart = true;
+    private boolean isFirstStart = true;
 
     @Override
     public void onRestart() {
@@ -321,10 +321,10 @@ public class OffLineRecordActivity extends BaseActivity {
         super.onStart();
         System.out.println("onStart调用");
 
-        // isRestart stays true only until the first onResume, so the views, tabs and listeners are
+        // isFirstStart stays true only until the first onResume, so the views, tabs and listeners are
         // found and wired only on the first onStart. Later onStart calls, such as after onRestart,
         // skip this block but still reload the cache below.
-        if (isRestart) {
+        if (isFirstStart) {
             // 首次进入的时候创建下,这个判断只允许首次进入的时候运行
             System.out.println("加载");
 
@@ -659,7 +659,7 @@ public class OffLineRecordActivity extends BaseActivity {
         System.out.println("onResume");
         // After the first resume, later onStart calls skip the one-time view setup. Nothing sets
         // this back to true, so rebinding happens only once per activity instance.
-        isRestart = false;
+        isFirstStart = false;
     }
 
     @Override
@@ -743,9 +743,6 @@ public class OffLineRecordActivity extends BaseActivity {
                         // -1 means the question just left was not answered. The code then falls
                         // through to the rollback below.
                         if (-1 != questionAnswer[currentQuestionIndex - 1]) {
-                            if (!paramInfo.equals("LEARN")) {
-                                paramInfo.equals("LEARN-VIEW");
-                            }
                             check(currentQuestionIndex - 1);
                             // After the last question, the index stays at sumQuestionNum and
                             // nothing is redrawn, so the next click reaches the completion branch.

@@ -275,7 +275,7 @@ public class ThirdMenuMainActivity extends BaseActivity
 	{
 		currentRequestType=7;
 		this.pk_Info=pk_Info;
-		CheckLogIsCommited(String.valueOf("4"),pk_Info.getPk_id());
+		CheckLogIsCommited("4",pk_Info.getPk_id());
 	}
 	
 	public void EnterOtherMainUI(String titleName,String requestId)
@@ -408,8 +408,8 @@ public class ThirdMenuMainActivity extends BaseActivity
 		});	
 		
 		//----------------主题1下拉菜单初始化---------------------------
-		final TextView conversation=(TextView)contentView.findViewById(R.id.topic1Spinner);
-		conversation.setOnClickListener(new View.OnClickListener()
+		final TextView topic1SpinnerT=(TextView)contentView.findViewById(R.id.topic1Spinner);
+		topic1SpinnerT.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
@@ -457,16 +457,16 @@ public class ThirdMenuMainActivity extends BaseActivity
 					{
 						selectConversation=topicId[position];
 						dialog.dismiss();
-						conversation.setText(topic[position]);
+						topic1SpinnerT.setText(topic[position]);
 					}
 				});
 			}
 		});	
 
 		//----------------主题2下拉菜单初始化---------------------------
-		final TextView topic=(TextView)contentView.findViewById(R.id.topic2Spinner);
+		final TextView topic2SpinnerT=(TextView)contentView.findViewById(R.id.topic2Spinner);
 		
-		topic.setOnClickListener(new View.OnClickListener()
+		topic2SpinnerT.setOnClickListener(new View.OnClickListener()
 		{
 		    String[] topic2=ThirdMenuMainActivity.this.topic;
 			@Override
@@ -515,15 +515,15 @@ public class ThirdMenuMainActivity extends BaseActivity
 					{
 						selectTopic=topicId[position];
 						dialog.dismiss();
-						topic.setText(topic2[position]);
+						topic2SpinnerT.setText(topic2[position]);
 					}
 				});
 			}
 		});	
 		
 		//----------------主题3下拉菜单初始化---------------------------
-		final TextView subject=(TextView)contentView.findViewById(R.id.subjectSpinner);
-		subject.setOnClickListener(new View.OnClickListener()
+		final TextView subjectSpinnerT=(TextView)contentView.findViewById(R.id.subjectSpinner);
+		subjectSpinnerT.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) 
@@ -573,7 +573,7 @@ public class ThirdMenuMainActivity extends BaseActivity
 					{
 						selectSuject=subjectId[position];
 						dialog.dismiss();
-						subject.setText(subjectString[position]);
+						subjectSpinnerT.setText(subjectString[position]);
 					}
 				});
 			}
