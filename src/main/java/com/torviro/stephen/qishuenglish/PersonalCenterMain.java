@@ -190,8 +190,6 @@ public class PersonalCenterMain extends BaseActivity {
 				phoneStar = (TextView) findViewById(R.id.phoneStar);
 				nameStar = (TextView) findViewById(R.id.nameStar);
 				
-				LinearLayout ss=(LinearLayout) findViewById(R.id.presonal_phone_ll);
-				
 				if(sp.getString("token", "").equals("token")){
 					emailStar.setVisibility(View.GONE);
 					phoneStar.setVisibility(View.GONE);
@@ -397,10 +395,8 @@ public class PersonalCenterMain extends BaseActivity {
 							.contains("http://")) {
 				ImageAsyncLoader imageLoader = new ImageAsyncLoader(this);
 				System.out.println("img:"+userCheck.getUser_info().get(0).getUser_img());
-				imageLoader.DisplayImage(new StringBuilder(
-						"http://www.english-app.example/").append(
-						(userCheck.getUser_info().get(0).getUser_img()))
-						.toString(), headImgV);
+				imageLoader.DisplayImage("http://www.english-app.example/"
+						+ userCheck.getUser_info().get(0).getUser_img(), headImgV);
 			}else if(null != userCheck.getUser_info().get(0).getUser_img() && (userCheck.getUser_info().get(0).getUser_img()).contains("http://")){
 				ImageAsyncLoader imageLoader = new ImageAsyncLoader(this);
 				System.out.println("img:"+userCheck.getUser_info().get(0).getUser_img());
@@ -1037,7 +1033,7 @@ public class PersonalCenterMain extends BaseActivity {
 				noteE.setVisibility(View.VISIBLE);
 				//这里的执行笔记的删除
 				if (!TextUtils.isEmpty(needDelId)) {
-					needDelId=new StringBuilder(needDelId.substring(0, needDelId.length()-1)).toString();
+					needDelId=needDelId.substring(0, needDelId.length()-1);
 					deleteUserNote();
 					needDelId = null;
 				} else {
@@ -1072,12 +1068,8 @@ public class PersonalCenterMain extends BaseActivity {
 										/**
 										 * 打开照相机,照片写入SD卡上的指定路径
 										 */
-										tempTakePicturePath = new StringBuilder()
-												.append(Utils
-														.getSDCardRootDirPath())
-												.append("/")
-												.append("QiShuEnglish")
-												.append("/head.jpg").toString();
+										tempTakePicturePath = Utils.getSDCardRootDirPath()
+												+ "/QiShuEnglish/head.jpg";
 										Intent openCameraIntent = new Intent(
 												MediaStore.ACTION_IMAGE_CAPTURE);
 										Uri imageUri = Uri
@@ -1197,18 +1189,17 @@ public class PersonalCenterMain extends BaseActivity {
 			}
 			break;
 		case R.id.saveInfoBtn:
-			System.out.println(new StringBuilder()
-							.append(spf.getInt("loginUserId",72)).append("/")
-							.append(showNameE.getText().toString()).append("/")
-							.append(trueNameE.getText().toString()).append("/")
-							.append(phoneE.getText().toString()).append("/")
-							.append(mailE.getText().toString()).append("/")
-							.append(qqE.getText().toString()).append("/")
-							.append(userProvinceId).append("/")
-							.append(userCityId).append("/")
-							.append(userSchoolId).append("/")
-							.append(userGradeId).append("/")
-							.append(userClassId).toString());
+			System.out.println(spf.getInt("loginUserId",72) + "/"
+							+ showNameE.getText().toString() + "/"
+							+ trueNameE.getText().toString() + "/"
+							+ phoneE.getText().toString() + "/"
+							+ mailE.getText().toString() + "/"
+							+ qqE.getText().toString() + "/"
+							+ userProvinceId + "/"
+							+ userCityId + "/"
+							+ userSchoolId + "/"
+							+ userGradeId + "/"
+							+ userClassId);
 			if(userClassId==null)userClassId="0";
 			if (valiteSaveUserInfo()) {
 				if (null == requestAsyncTask) {
@@ -1881,17 +1872,17 @@ public class PersonalCenterMain extends BaseActivity {
 			else if (1024 == currentRequestType) {
 				try {
 					JSONObject jsonObject = new JSONObject(resultJsonStr);
-					String miBaoQuestion = jsonObject.getString("is_success");
+					String isSuccess = jsonObject.getString("is_success");
 					String reason=jsonObject.getString("reason");
-					System.out.println("miBaoQuestion==" + miBaoQuestion);
-					if(miBaoQuestion.equals("1")){
-						Toast.makeText(this, reason+"请修改密码",1).show();
+					System.out.println("miBaoQuestion==" + isSuccess);
+					if(isSuccess.equals("1")){
+						Toast.makeText(this, reason+"请修改密码",Toast.LENGTH_LONG).show();
 						mibaoquetionforchange
 						.setText(mibaoquestion.getText().toString());
 						changePWD.setVisibility(View.VISIBLE);
 						setMiBao.setVisibility(View.GONE);
 					}else{
-						Toast.makeText(this, reason, 1).show();
+						Toast.makeText(this, reason, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -1953,13 +1944,13 @@ public class PersonalCenterMain extends BaseActivity {
 			JSONObject jsonObject = new JSONObject(resultJson);
 			userClassId = jsonObject.getJSONArray("user_info")
 					.getJSONObject(0).getString("class_id");
-			JSONArray jsonArray2 = jsonObject.getJSONArray("class_list");
-			int length = jsonArray2.length();
+			JSONArray classJsonArray = jsonObject.getJSONArray("class_list");
+			int length = classJsonArray.length();
 			for (int i = 0; i < length; i++) {
-				classId_name.put(jsonArray2.getJSONObject(i).getString(
-						"class_id"), jsonArray2.getJSONObject(i).getString(
+				classId_name.put(classJsonArray.getJSONObject(i).getString(
+						"class_id"), classJsonArray.getJSONObject(i).getString(
 						"class_name"));
-				classList.add(jsonArray2.getJSONObject(i));
+				classList.add(classJsonArray.getJSONObject(i));
 			}
 			this.classId_name = classId_name;
 			this.classList = classList;
@@ -2012,7 +2003,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
+				Toast.makeText(PersonalCenterMain.this, array[arg2], Toast.LENGTH_LONG).show();
 				isHaveClass=true;
 				alertDialog.dismiss();
 				provinceSpinnerT.setText(array[arg2]);
@@ -2070,7 +2061,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
+				Toast.makeText(PersonalCenterMain.this, array[arg2], Toast.LENGTH_LONG).show();
 				alertDialog.dismiss();
 				isHaveClass=true;
 				userCity = array[arg2];
@@ -2083,10 +2074,10 @@ public class PersonalCenterMain extends BaseActivity {
 		});
 	}
 
-	public void setSchoolValue(final String[] array1) {
+	public void setSchoolValue(final String[] array) {
 
 		tempList = new ArrayList<String>();
-		for (String itemString : array1) {
+		for (String itemString : array) {
 			tempList.add(itemString);
 		}
 		final LayoutInflater inflater = getLayoutInflater();
@@ -2128,7 +2119,7 @@ public class PersonalCenterMain extends BaseActivity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView textView = (TextView) getLayoutInflater().inflate(
 						R.layout.popdialogtextview, null);
-				textView.setText(array1[position]);
+				textView.setText(array[position]);
 				return textView;
 			}
 
@@ -2144,7 +2135,7 @@ public class PersonalCenterMain extends BaseActivity {
 
 			@Override
 			public int getCount() {
-				return array1.length;
+				return array.length;
 			}
 
 		});
@@ -2161,7 +2152,7 @@ public class PersonalCenterMain extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				arg2 = tempList.indexOf(((TextView) arg1).getText().toString());
-				Toast.makeText(PersonalCenterMain.this, array1[arg2], 1).show();
+				Toast.makeText(PersonalCenterMain.this, array[arg2], Toast.LENGTH_LONG).show();
 				alertDialog.dismiss();
 				isHaveClass=true;
 				userSchool = schoolArray[arg2];
@@ -2224,7 +2215,7 @@ public class PersonalCenterMain extends BaseActivity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
+				Toast.makeText(PersonalCenterMain.this, array[arg2], Toast.LENGTH_LONG).show();
 				alertDialog.dismiss();
 				userGrade = gradeArray[arg2];
 				gradeSpinnerT.setText(userGrade);
@@ -2281,7 +2272,7 @@ public class PersonalCenterMain extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Toast.makeText(PersonalCenterMain.this, array[arg2], 1).show();
+				Toast.makeText(PersonalCenterMain.this, array[arg2], Toast.LENGTH_LONG).show();
 				alertDialog.dismiss();
 				userClass = array[arg2];
 				classSpinnerT.setText(userClass);
