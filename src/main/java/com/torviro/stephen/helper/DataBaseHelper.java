@@ -22,7 +22,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	
 	public DataBaseHelper(Context context, String name, int version) {
 		this(context, name, null, version);
-		this.context = context;
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public class BaseActivity extends InstrumentedActivity implements View.OnClickLi
 			}
 			// If a previous screen exists and it is not LoginActivity, this goes back to it;
 			// otherwise the user is asked to confirm leaving the app.
-			if(prevActivity!= null && (prevActivity!=null && !(prevActivity instanceof LoginActivity))) {
+			if(prevActivity!= null && !(prevActivity instanceof LoginActivity)) {
 				backForntUI();
 				break;
 			} else {

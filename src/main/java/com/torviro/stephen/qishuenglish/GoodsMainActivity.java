@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,9 +44,9 @@ public class GoodsMainActivity extends BaseActivity {
 		goodsNumE = (EditText) findViewById(R.id.goodsNumE);
 		userPhoneE = (EditText) findViewById(R.id.userPhoneE);
 		userAddressE = (EditText) findViewById(R.id.userAddressE);
-		((Button) findViewById(R.id.goodsReduceBtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.goodsIncreaseBtn)).setOnClickListener(this);
-		((Button) findViewById(R.id.buyGoodsBtn)).setOnClickListener(this);
+		findViewById(R.id.goodsReduceBtn).setOnClickListener(this);
+		findViewById(R.id.goodsIncreaseBtn).setOnClickListener(this);
+		findViewById(R.id.buyGoodsBtn).setOnClickListener(this);
 		showGoodsInfo();
 
 		requestAsyncTask = new RequestAsyncTask(this, mainHadler, null);

@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity{
 	private TextView forgetPwdT;
 	private AutoScrollTextView autoScrollT;
 	private CheckBox rememberPwdC;
-	private String saveUserName,savePassword,getSaveShowStr;
+	private String saveUserName,savePassword,savedShowStr;
 	private boolean isTextChange=false;
 	private Integer currentRequestType=0;
 
@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity{
 		passWordE=(EditText)findViewById(R.id.passWordE);
 		autoScrollT=(AutoScrollTextView)findViewById(R.id.autoTxt);
 		
-		getSaveShowStr=spf.getString("loginPageShowStr", "欢迎使用奇速英语App,祝你使用本应用后英语成绩一涨千里!请稍后,后台拉取最新消息中...");
-		autoScrollT.setText(getSaveShowStr);
+		savedShowStr=spf.getString("loginPageShowStr", "欢迎使用奇速英语App,祝你使用本应用后英语成绩一涨千里!请稍后,后台拉取最新消息中...");
+		autoScrollT.setText(savedShowStr);
 		autoScrollT.setSpeed(2.5f);
 		autoScrollT.startScroll();
 		getScrollShowInfoStr();
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseActivity{
 			builder.setMessage("是否拨打电话号码:10000000000联系客服找回密码?").setCancelable(false)
 			.setPositiveButton("拨打", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					Intent phoneIntent = new Intent("android.intent.action.CALL",Uri.parse("tel:10000000000"));
+					Intent phoneIntent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:10000000000"));
 	 				startActivity(phoneIntent);
 	 			}
 			}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -408,7 +408,7 @@ public class LoginActivity extends BaseActivity{
 					if(jsonObject!=null)
 					{
 						 String showStr=jsonObject.getString("send_str");
-						 if(!TextUtils.isEmpty(showStr)&&!showStr.equals(getSaveShowStr)){
+						 if(!TextUtils.isEmpty(showStr)&&!showStr.equals(savedShowStr)){
 							 SharedPreferences.Editor editor=spf.edit();
 							 editor.putString("loginPageShowStr", showStr);
 							 editor.commit();

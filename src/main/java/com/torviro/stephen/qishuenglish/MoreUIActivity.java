@@ -129,7 +129,6 @@ public class MoreUIActivity extends BaseActivity {
 			tempFlag = false;
 		}
 		if(tempFlag){
-			final int currentRequestType = this.currentRequestType;
 			try {
 				switch (currentRequestType) {
 					case 1:
@@ -148,7 +147,7 @@ public class MoreUIActivity extends BaseActivity {
 								
 												public void onClick(DialogInterface dialog, int which) {
 													Intent intent = new Intent();
-													intent.setAction("android.intent.action.VIEW");
+													intent.setAction(Intent.ACTION_VIEW);
 													Uri content_url = Uri.parse("http://www.english-app.example/down/");
 													intent.setData(content_url);
 													startActivity(intent);

@@ -104,7 +104,6 @@ public class StartActivity extends BaseActivity {
                     String info = HttpHelper.get("http://passport.aedu.cn/api/GetUserByToken?token=" + token);
                     JSONObject jsonObject = new JSONObject(info);
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    jsonObject.optString("data");
                     userIdString = jsonObject1.getString("Id");
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -183,8 +182,8 @@ public class StartActivity extends BaseActivity {
                                 String result = HttpHelper.post("http://www.english-app.example/index.php/user/app_other/add_user", map);
                                 if (!TextUtils.isEmpty(result)) {
                                     JSONObject json = new JSONObject(result);
-                                    String img = json.getString("is_success");
-                                    if (!TextUtils.isEmpty(img) && img.equals("0")) {
+                                    String isSuccess = json.getString("is_success");
+                                    if (!TextUtils.isEmpty(isSuccess) && isSuccess.equals("0")) {
                                         String userId = json.getString("reason");
                                         map.clear();
                                         map.put("user_id", userId);
@@ -208,7 +207,7 @@ public class StartActivity extends BaseActivity {
                                             Utils.saveSelectSecondMenuNameSpf(spf, "个人信息");
                                             Utils.startActivity(StartActivity.this, PersonalCenterMain.class, true, null, 1);
                                         }
-                                    } else if (!TextUtils.isEmpty(img) && img.equals("1")) {
+                                    } else if (!TextUtils.isEmpty(isSuccess) && isSuccess.equals("1")) {
                                         String reason = json.getString("reason");
                                         System.out.println(reason);
                                     }

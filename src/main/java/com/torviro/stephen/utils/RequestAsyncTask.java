@@ -63,10 +63,7 @@ public class RequestAsyncTask extends AsyncTask<String, Integer, String> {
 			// 通过ImageView对象拿到背景显示的AnimationDrawable
 			final AnimationDrawable frameAnimation = (AnimationDrawable) loadImageView.getBackground();
 			frameAnimation.setOneShot(false);
-			Handler handler = null;
-			if (handler == null) {
-				handler = new Handler();
-			}
+			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					// 延迟启动帧动画
