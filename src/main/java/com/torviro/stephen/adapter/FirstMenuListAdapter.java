@@ -79,7 +79,7 @@ public class FirstMenuListAdapter extends BaseAdapter{
 		}
 		
 		// Final because every click listener below captures it.
-		final String menuName=menuList.get(position).toString();
+		final String menuName=menuList.get(position);
 		// Names must match exactly. A name with no branch below gets no new background, icon or
 		// listener, so a recycled row keeps the previous row's look and click target.
 		if(menuName.equals("时文分类")){

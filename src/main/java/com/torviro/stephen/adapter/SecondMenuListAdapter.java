@@ -61,7 +61,7 @@ public class SecondMenuListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final String menuName = menuList.get(position).toString();
+        final String menuName = menuList.get(position);
         holder.menuT.setText(menuName);
         // The background is set on every bind, so recycled rows get it too.
         holder.item_main_ly.setBackgroundResource(R.drawable.class_grade_item_shape_selector1);

@@ -47,9 +47,6 @@ public class SecondRecordListAdapter extends BaseAdapter {
 
         if (recordList != null) {
             this.recordList = recordList;
-            for (int i = 0; i < recordList.size(); i++) {
-
-            }
         } else {
             this.recordList = new ArrayList<String[]>();
         }
@@ -109,7 +106,7 @@ public class SecondRecordListAdapter extends BaseAdapter {
             // The key is the position as text, so row 0 reads map entry "0". Each row needs an
             // entry, or get(0) throws.
             List record2 = map.get(position+"");
-            holder.hideOrNot.setVisibility(android.view.View.VISIBLE);
+            holder.hideOrNot.setVisibility(View.VISIBLE);
             holder.jifen.setText("考试获得积分:" + record2.get(0) + "分");
             holder.chengji.setText("考试成绩正确:" + record2.get(1) + "%");
         }
@@ -132,7 +129,7 @@ public class SecondRecordListAdapter extends BaseAdapter {
                 } else {
                     // Orders are matched to rows by position, so the order list must follow the
                     // same order as recordList; a row past its end has no order.
-                    GoodsOrder goodsOrder = position < goodsOrderList.getOrder_list().size() ? (GoodsOrder) goodsOrderList.getOrder_list().get(position) : null;
+                    GoodsOrder goodsOrder = position < goodsOrderList.getOrder_list().size() ? goodsOrderList.getOrder_list().get(position) : null;
                     if (goodsOrder != null) {
                         // type_id and order_stutas must parse as integers. Type 1 omits phone and
                         // address and always reports the order as in effect. Other types report it

@@ -129,7 +129,7 @@ public class ThirdPKListAdapter extends BaseAdapter {
 			leitaiValid = false;
 		}
 		// The flag is fixed at bind time, so a row left on screen keeps it until it is rebound.
-		final boolean validFlag = leitaiValid ? true : false;
+		final boolean validFlag = leitaiValid;
 		/* 设置雷台描述 */
 		holder.SummaryT.setText(Html.fromHtml("<font color='gray'>擂主:</font>"
 				+ "<font color='#87CEFF'>" + leiTaiPK.getPk_winner()

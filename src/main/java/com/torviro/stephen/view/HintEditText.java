@@ -2,6 +2,7 @@ package com.torviro.stephen.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ public class HintEditText extends EditText {
 	protected void onDraw(Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setTextSize(30);
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		String h = "默认文字";
 		if ("邮箱/电话".equals(getHint())) {
 			h = "        账户:";

@@ -136,7 +136,7 @@ public class StephenSerachDialog extends Dialog implements
 				starJi[i] = i + 1;
 			}
 			// Position 0 is the initial choice for every picker.
-			int defaultIndex = 1 - 1;
+			int defaultIndex = 0;
 			// 注意此处的默认显示文字应该和下面的spiner适配器中默认显示文字一致，不然会出错
 			difficultySpinnerT.setText(difficulty[defaultIndex]);// 默认显示文字
 			selectStarJi = starJi[defaultIndex];
