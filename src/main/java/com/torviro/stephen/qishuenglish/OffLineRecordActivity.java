@@ -100,7 +100,6 @@ public class OffLineRecordActivity extends BaseActivity {
 
     private OptionChoiceListAdapter choiceListAdapter; // 选项布局适配器
 
-    public String paramInfo = "";
     //主观题输入框
     private EditText subjectiveQuestionsE;
 
