@@ -119,6 +119,12 @@ public class MainActivity extends BaseActivity {
 
 	}
 
+	// 退出对话框已在按下返回键时显示,抬起时不再由BaseActivity显示第二个
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyUp(keyCode, event);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -200,7 +206,7 @@ public class MainActivity extends BaseActivity {
 					@Override
 					public void run() {
 						int index = viewPager.getCurrentItem();
-						if (index == 3) {
+						if (index >= imageViews.size() - 1) {
 							index = 0;
 						} else {
 							index++;

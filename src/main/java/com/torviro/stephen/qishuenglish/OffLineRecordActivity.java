@@ -648,8 +648,10 @@ public class OffLineRecordActivity extends BaseActivity {
 
 
 
-        // 初始化计时器并且传入计时显示TextView
-        startTimerOP(timerShowT);
+        // 首次进入时初始化计时器并且传入计时显示TextView,再次显示时倒计时继续
+        if (isFirstStart) {
+            startTimerOP(timerShowT);
+        }
     }
 
     @Override

@@ -618,6 +618,7 @@ public class PersonalCenterMain extends BaseActivity {
 		userClass = "选择班级";
 		classSpinnerT.setText(userClass);
 		classArray=null;
+		userClassId=null;
 	}
 
 	/**

@@ -287,8 +287,11 @@ public class ExercisesTest extends AppTest {
 		click(off, R.id.NextBtn);
 		assertEquals("请回答完本题再做下一题!", dialogMessage());
 		answer(off, 1);
-		// the screen shown again keeps its question and answers
+		// the screen shown again keeps its question and answers, and its one countdown goes on
+		long left = off.curTimerTime;
 		off.onStart();
+		idleFor(1000);
+		assertEquals(left - 1, off.curTimerTime);
 		assertEquals("2.Which lesson does Tom like best?(5分)", text(off, R.id.article_questionT));
 		assertEquals(1, off.questionAnswer[0]);
 		answer(off, 3);

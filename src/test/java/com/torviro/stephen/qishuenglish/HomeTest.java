@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTest {
 	@Test
@@ -62,9 +64,11 @@ public class HomeTest extends AppTest {
 			main.onStop();
 			main.onStart();
 		}
+		// from the last page the turn goes back to the first
+		pager.setCurrentItem(2, false);
 		long end = System.currentTimeMillis() + 9000;
 		waitUntil(() -> System.currentTimeMillis() > end);
-		assertEquals(1, pager.getCurrentItem());
+		assertEquals(0, pager.getCurrentItem());
 	}
 
 	@Test
@@ -110,7 +114,9 @@ public class HomeTest extends AppTest {
 		waitForToast("抱歉,此功能暂未开放,尽请期待下一个版本!");
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(dialog).getMessage().toString().contains(main.getString(R.string.exit_string)));
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();

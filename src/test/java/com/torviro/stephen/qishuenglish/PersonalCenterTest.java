@@ -161,7 +161,7 @@ public class PersonalCenterTest extends AppTest {
 	}
 
 	@Test
-	public void profileChecksGiveTheirMessages() {
+	public void profileChecksGiveTheirMessages() throws Exception {
 		PersonalCenterMain page = openPage("13800000001", "123456", "个人信息");
 		click(page, R.id.citySpinnerT);
 		waitForToast("抱歉,修改学校信息必须重新选择省、市！");
@@ -192,6 +192,10 @@ public class PersonalCenterTest extends AppTest {
 		assertEquals("恭喜,个人信息保存成功!", dialogMessage());
 		idleFor(1500);
 		assertNull(shadowOf(app).getNextStartedActivity());
+		// the class of the old school is not kept
+		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
+				java.util.Map.of("user_id", "1"));
+		assertEquals("0", new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id"));
 	}
 
 	@Test
