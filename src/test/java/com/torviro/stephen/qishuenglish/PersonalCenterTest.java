@@ -99,6 +99,13 @@ public class PersonalCenterTest extends AppTest {
 		return text.getText().toString().replace('\u00a0', ' ');
 	}
 
+	/** the class id that the backend holds for user 1 */
+	private String savedClassId() throws Exception {
+		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
+				java.util.Map.of("user_id", "1"));
+		return new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id");
+	}
+
 	private int count(PersonalCenterMain page, int listId) {
 		ListView list = page.findViewById(listId);
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
@@ -193,9 +200,7 @@ public class PersonalCenterTest extends AppTest {
 		idleFor(1500);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		// the class of the old school is not kept
-		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
-				java.util.Map.of("user_id", "1"));
-		assertEquals("0", new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id"));
+		assertEquals("0", savedClassId());
 	}
 
 	@Test
@@ -212,9 +217,7 @@ public class PersonalCenterTest extends AppTest {
 		// the save's reply leaves the classes to pick from when the grade is picked again
 		pick(page, R.id.gradeSpinnerT, "二年级下册");
 		pick(page, R.id.classSpinnerT, "1班");
-		String profile = HttpHelper.post("http://www.english-app.example/index.php/user/user_info/user_info_check_1",
-				java.util.Map.of("user_id", "1"));
-		assertEquals("4", new org.json.JSONObject(profile).getJSONArray("user_info").getJSONObject(0).getString("class_id"));
+		assertEquals("4", savedClassId());
 	}
 
 	@Test
